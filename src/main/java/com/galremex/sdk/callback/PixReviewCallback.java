@@ -1,0 +1,9 @@
+package com.galremex.sdk.callback;
+
+public interface PixReviewCallback {
+
+    void onSuccess();
+
+    void onFail();
+
+}

@@ -1,0 +1,9 @@
+package com.galremex.sdk.callback;
+
+public interface PixTransCallBack {
+
+    void onTransSuccess(String url);
+
+    void onTransFail();
+
+}

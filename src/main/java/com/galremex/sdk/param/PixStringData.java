@@ -1,0 +1,42 @@
+package com.galremex.sdk.param;
+
+import android.content.Context;
+
+public class PixStringData {
+    /**
+     * Returns 0 when no resource has this name in the app package.
+     */
+    public static int getStringId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "string", context.getPackageName());
+    }
+
+    public static int getBooleanId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "bool", context.getPackageName());
+    }
+
+    public static String getStringRes(Context context, String name){
+        // Throws when the id is 0, so a missing resource raises an exception here.
+        return context.getResources().getString(getStringId(context, name));
+    }
+
+    public static boolean getBooleanRes(Context context, String name){
+        return context.getResources().getBoolean(getBooleanId(context, name));
+    }
+
+    /**
+     * Reads config from the host app's resources by name.
+     */
+    public static void initMcSdkData(Context con) {
+        // The values are read in order, so the first missing resource leaves it and all later
+        // fields unset; the exception is only printed.
+        try{
+            PixParams.SDK_APP_ID = getStringRes(con, "pix_sdk_app_id");
+            PixParams.APPS_FLYER_KEY = getStringRes(con, "pix_sdk_appsflyer_key");
+            PixParams.sdkLogEnable = getBooleanRes(con, "pix_sdk_Log_enabled");
+            PixParams.enableShowMediationDebugger = getBooleanRes(con,"enableShowMediationDebugger");
+            PixParams.sdkRewardUitId = getStringRes(con,"pix_sdk_rewardUit");
+        }catch (Exception ex){
+            ex.printStackTrace();
+        }
+    }
+}
