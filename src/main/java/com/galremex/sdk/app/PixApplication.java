@@ -105,9 +105,9 @@ public class PixApplication extends MultiDexApplication {
         MultiLanguageUtil.getInstance().saveSystemCurrentLanguage();
         //语言でカスタマイズ
         super.attachBaseContext(base);
-        // Runs after super.attachBaseContext because getApplicationContext() needs the base
-        // context attached first.
-        MultiLanguageUtil.getInstance().setConfiguration(getApplicationContext());
+        // Runs after super.attachBaseContext, which attaches the base context it reads; the
+        // application context does not exist yet here, so the application itself is passed.
+        MultiLanguageUtil.getInstance().setConfiguration(this);
         MultiDex.install(this);
     }
 

@@ -5,6 +5,7 @@ public class PixPsyBean {
     public String goodsId;// 商品id
     public String roleLevel;// 角色等级
     public String roleName;// 角色名称
+    public String roleId;// 角色id
     public String serverName;// 服务器名称
     public String serverId;// 服务器id
     public String timeStamp;// 系统当前时间戳

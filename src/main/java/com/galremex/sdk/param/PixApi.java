@@ -11,7 +11,7 @@ public class PixApi {
      * Host for the sdk.dungeons method names below, which are sent as a service value rather than
      * a URL path.
      */
-    public static final String BASE_URL = "https://android.gamehost.example";
+    public static final String BASE_URL = System.getProperty("pix.base.url", "https://android.gamehost.example");
 
     // http api
     //游客登录
@@ -41,7 +41,7 @@ public class PixApi {
     //补单
     public static final String PIX_SUPER_BD = "sdk.dungeons.notificationSupplement";
     //翻译
-    public static final String PIX_TRANSLATE = "https://wap.gamehost.example/google/googleTranslate.php";
+    public static final String PIX_TRANSLATE = System.getProperty("pix.translate.url", "https://wap.gamehost.example/google/googleTranslate.php");
     //Event Server
-    public static final String PIX_ES_URL = "https://receiver.gamehost.example";
+    public static final String PIX_ES_URL = System.getProperty("pix.es.url", "https://receiver.gamehost.example");
 }
