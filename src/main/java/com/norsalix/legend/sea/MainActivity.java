@@ -136,10 +136,10 @@ public class MainActivity extends PixBaseActivity implements HandlerAction {
     public class MyWebViewClient extends WebViewClient {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Log.d(TAG, "onPageStarted:" + url);
-            // The view is hidden while a page loads and shown again in onPageFinished. The error
-            // handler checks this visibility.
-            if (webView != null && webView.getVisibility() != View.GONE) {
-                webView.setVisibility(View.GONE);
+            // The view is hidden while a page loads and shown again in onPageFinished. It is made
+            // INVISIBLE, not GONE: GONE marks a load error, which the error handler checks.
+            if (webView != null && webView.getVisibility() != View.INVISIBLE) {
+                webView.setVisibility(View.INVISIBLE);
             }
             super.onPageStarted(view, url, favicon);
         }
@@ -177,7 +177,7 @@ public class MainActivity extends PixBaseActivity implements HandlerAction {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            // The retry dialog appears only if the view was not already hidden, so repeated errors
+            // The retry dialog appears only if no error has hidden the view yet, so repeated errors
             // while hidden show no further dialogs.
             if (webView != null && webView.getVisibility() != View.GONE) {
                 webView.setVisibility(View.GONE);

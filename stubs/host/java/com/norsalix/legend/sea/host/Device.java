@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.galremex.sdk.param.PixParams;
+import com.galremex.sdk.utils.ThreadPoolManager;
 import com.hjq.http.EasyConfig;
 
 import org.json.JSONObject;
@@ -37,6 +38,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -47,7 +49,12 @@ public final class Device {
     private static final int QUIET_ROUNDS = 60;
     private static final int TIMEOUT_ROUNDS = 4000;
 
+    private static final Field SDK_POOL = field(ThreadPoolManager.class, "mExecutor");
+    /** The device has been on for a while when the app starts (Robolectric's clock starts near zero). */
+    private static final long BOOTED_MS = 60000;
     private static long sClock;
+    /** The application of the last start: Robolectric made it for this test, a second start is a new process. */
+    private static Application sApplication;
     private static final Map<Field, Object> sProcessStart = new HashMap<>();
 
     public final GameServer server;
@@ -66,15 +73,16 @@ public final class Device {
 
     /**
      * Starts the game-server stand-in (once), validates the network and launches the manifest's launcher activity.
-     * Robolectric gives every test a new application but keeps classes loaded, and sets its clock back: like a
-     * device, this one's clock never runs back, and a start after close() finds the SDK's settings as a new
-     * process has them.
+     * Robolectric gives every test a new application but keeps classes loaded, and sets its clock back near zero:
+     * like a device that has been on for a while, this one's clock starts later and never runs back, and a start
+     * after close() finds the SDK's settings as a new process has them.
      */
     public static Device start() {
         Device device = new Device(GameServer.start());
         PageWebView.PAYLOADS.clear();
-        if (sClock > SystemClock.uptimeMillis()) {
-            device.later(sClock - SystemClock.uptimeMillis() + 1000);
+        long uptime = Math.max(sClock + 1000, BOOTED_MS);
+        if (uptime > SystemClock.uptimeMillis()) {
+            device.later(uptime - SystemClock.uptimeMillis());
         }
         sProcessStart.forEach(Device::restore);
         if (sProcessStart.isEmpty()) {
@@ -82,6 +90,10 @@ public final class Device {
                 sProcessStart.put(field, read(field));
             }
         }
+        if (sApplication == device.mApp) {
+            device.mApp.onCreate();
+        }
+        sApplication = device.mApp;
         device.validateNetwork();
         device.open(device.mApp.getPackageManager().getLaunchIntentForPackage(device.mApp.getPackageName()));
         device.settle();
@@ -226,9 +238,11 @@ public final class Device {
         return busy;
     }
 
+    /** Work on the SDK's thread pool (which makes the requests) or requests in flight. */
     private boolean requestsInFlight() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) read(SDK_POOL, ThreadPoolManager.getInstance());
         Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
-        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0;
+        return pool.getActiveCount() + pool.getQueue().size() + dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0;
     }
 
     private void open(Intent intent) {
@@ -279,8 +293,12 @@ public final class Device {
     }
 
     private static Object read(Field field) {
+        return read(field, null);
+    }
+
+    private static Object read(Field field, Object owner) {
         try {
-            return field.get(null);
+            return field.get(owner);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
@@ -290,6 +308,16 @@ public final class Device {
         try {
             field.set(null, value);
         } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field;
+        } catch (NoSuchFieldException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -226,6 +226,11 @@ public final class GameServer {
     }
 
     /** A copy of the device's guest account (made by quickLoginNew), or null. */
+    /** A test's own arrangement: binds an e-mail to an account, as an earlier e-mail bind would have. */
+    public synchronized void bindEmail(String userName, String email) {
+        findAccount(userName).email = email;
+    }
+
     public synchronized Account guestAccount(String udid) {
         Account account = guests.get(udid);
         return account == null ? null : account.copy();
