@@ -69,7 +69,7 @@ public class PixMakeOrderHelper {
         mHelperActivity = activity;
 
         // Connection setup runs only while no client exists. A second call while a client is alive
-        // only replaces the stored activity and never queries again.
+        // queries again with it.
         if (mBillingClient == null) {
 
             // Purchases reported while this client is open are ignored here; only queries started
@@ -112,6 +112,10 @@ public class PixMakeOrderHelper {
                 }
             };
             mBillingClient.startConnection(listener);
+        } else if (useOldMethod) {
+            queryOldPurchases();
+        } else {
+            queryNewPurchases();
         }
     }
 
