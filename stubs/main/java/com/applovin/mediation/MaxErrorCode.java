@@ -8,8 +8,6 @@ public final class MaxErrorCode {
 
     /** showAd was called with no loaded ad. */
     public static final int FULLSCREEN_AD_NOT_READY = -24;
-    /** loadAd was called for an empty ad unit id. */
-    public static final int INVALID_AD_UNIT_ID = -5603;
 
     private MaxErrorCode() {
     }

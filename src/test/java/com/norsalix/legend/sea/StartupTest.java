@@ -13,13 +13,19 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartupTest extends AppTest {
 
     @Test
-    public void initSdkActivatesAndChecksTheVersion() throws Exception {
+    public void initSdkActivatesAndChecksTheVersionAndSdkInitAnswersAtOnce() throws Exception {
         start();
 
         assertEquals("0", reply("sdkInitBack").getString("status"));
         assertTrue(server.services().contains("sdk.dungeons.initsdk"));
         assertTrue(server.services().contains("sdk.dungeons.versionUpdate"));
         assertEquals(103, server.lastData("versionUpdate").getInt("gameversion"));
+
+        device.payloads().clear();
+        int calls = server.calls().size();
+        device.call("sdkInit");
+        assertEquals("0", reply("sdkInitBack").getString("status"));
+        assertEquals(calls, server.calls().size());
     }
 
     @Test

@@ -76,12 +76,6 @@ public class MaxRewardedAd {
         mHandler.postDelayed(() -> {
             mLoading = false;
             MaxRewardedAdListener listener = mListener;
-            if (mAdUnitId == null || mAdUnitId.trim().isEmpty()) {
-                if (listener != null) {
-                    listener.onAdLoadFailed(mAdUnitId, new MaxError(MaxErrorCode.INVALID_AD_UNIT_ID, "Invalid ad unit id"));
-                }
-                return;
-            }
             MaxAd ad = newAd();
             mReadyAd = ad;
             if (listener != null) {

@@ -112,13 +112,9 @@ public final class GameServer {
         }
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     /** http://127.0.0.1:PORT */
     public String baseUrl() {
-        return "http://127.0.0.1:" + port();
+        return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     /** Forgets accounts, codes, orders, roles, calls and events, and restores the default settings. */
@@ -219,36 +215,21 @@ public final class GameServer {
         return lastCodes.get(email);
     }
 
-    /** A copy of the account with this user name or bound e-mail, or null. */
+    /** The account with this user name or bound e-mail, or null. */
     public synchronized Account account(String nameOrEmail) {
         Account account = findAccount(nameOrEmail);
-        return account == null ? null : account.copy();
+        return account;
     }
 
-    /** A copy of the device's guest account (made by quickLoginNew), or null. */
     /** A test's own arrangement: binds an e-mail to an account, as an earlier e-mail bind would have. */
     public synchronized void bindEmail(String userName, String email) {
         findAccount(userName).email = email;
     }
 
-    public synchronized Account guestAccount(String udid) {
-        Account account = guests.get(udid);
-        return account == null ? null : account.copy();
-    }
-
-    /** A copy of the account bound to platform ("3" Facebook, "5" Google) and openId, or null. */
+    /** The account bound to platform ("3" Facebook, "5" Google) and openId, or null. */
     public synchronized Account accountByOpenId(String platform, String openId) {
         Account account = findByOpenId(platform, openId);
-        return account == null ? null : account.copy();
-    }
-
-    /** Copies of all accounts, in the order they were made. */
-    public synchronized List<Account> accounts() {
-        List<Account> list = new ArrayList<>();
-        for (Account account : accounts) {
-            list.add(account.copy());
-        }
-        return list;
+        return account;
     }
 
     /** The role uploaded by entergame (its data JSON) for this user name and role id, or null. */
@@ -257,28 +238,23 @@ public final class GameServer {
         return role == null ? null : copy(role);
     }
 
-    /** A copy of an order by order_id, or null. */
+    /** An order by order_id, or null. */
     public synchronized Order order(String orderId) {
         Order order = orders.get(orderId);
-        return order == null ? null : order.copy();
+        return order;
     }
 
-    /** Copies of all orders, in the order they were made. */
+    /** All orders, in the order they were made. */
     public synchronized List<Order> orders() {
-        List<Order> list = new ArrayList<>();
-        for (Order order : orders.values()) {
-            list.add(order.copy());
-        }
-        return list;
+        return new ArrayList<>(orders.values());
     }
 
-    /** An account; what tests get are copies. */
+    /** An account. */
     public static final class Account {
         private String uid;
         private String userName;
         private String password;
         private String email;
-        private String udid;
         private final Map<String, String> openIds = new HashMap<>(); // platform -> openId
         private final Set<LocalDate> loginDays = new LinkedHashSet<>();
 
@@ -300,11 +276,6 @@ public final class GameServer {
             return email;
         }
 
-        /** The device that made it (guest accounts and sign-in accounts), or null. */
-        public String udid() {
-            return udid;
-        }
-
         public String facebookId() {
             return openIds.get(PLATFORM_FACEBOOK);
         }
@@ -312,44 +283,16 @@ public final class GameServer {
         public String googleId() {
             return openIds.get(PLATFORM_GOOGLE);
         }
-
-        public int loginDays() {
-            return loginDays.size();
-        }
-
-        Account copy() {
-            Account a = new Account();
-            a.uid = uid;
-            a.userName = userName;
-            a.password = password;
-            a.email = email;
-            a.udid = udid;
-            a.openIds.putAll(openIds);
-            a.loginDays.addAll(loginDays);
-            return a;
-        }
-
-        @Override
-        public String toString() {
-            return "Account{uid=" + uid + ", userName=" + userName + ", email=" + email
-                    + ", openIds=" + openIds + ", loginDays=" + loginDays.size() + "}";
-        }
     }
 
-    /** An order made by fororder; what tests get are copies. */
+    /** An order made by fororder. */
     public static final class Order {
         private String orderId;
         private String sku;
-        private String goodsId;
-        private String goodsName;
         private String price;
         private String userName;
-        private String roleId;
-        private String serverId;
-        private String cpOrder;
         private boolean paid;
         private String paidBy; // the service that verified it
-        private String purchaseToken;
 
         public String orderId() {
             return orderId;
@@ -359,32 +302,8 @@ public final class GameServer {
             return sku;
         }
 
-        public String goodsId() {
-            return goodsId;
-        }
-
-        public String goodsName() {
-            return goodsName;
-        }
-
-        public String price() {
-            return price;
-        }
-
         public String userName() {
             return userName;
-        }
-
-        public String roleId() {
-            return roleId;
-        }
-
-        public String serverId() {
-            return serverId;
-        }
-
-        public String cpOrder() {
-            return cpOrder;
         }
 
         public boolean paid() {
@@ -394,33 +313,6 @@ public final class GameServer {
         /** "sdk.dungeons.notification" or "sdk.dungeons.notificationSupplement", or null if unpaid. */
         public String paidBy() {
             return paidBy;
-        }
-
-        public String purchaseToken() {
-            return purchaseToken;
-        }
-
-        Order copy() {
-            Order o = new Order();
-            o.orderId = orderId;
-            o.sku = sku;
-            o.goodsId = goodsId;
-            o.goodsName = goodsName;
-            o.price = price;
-            o.userName = userName;
-            o.roleId = roleId;
-            o.serverId = serverId;
-            o.cpOrder = cpOrder;
-            o.paid = paid;
-            o.paidBy = paidBy;
-            o.purchaseToken = purchaseToken;
-            return o;
-        }
-
-        @Override
-        public String toString() {
-            return "Order{" + orderId + ", sku=" + sku + ", price=" + price + ", user=" + userName
-                    + ", paid=" + paid + "}";
         }
     }
 
@@ -665,13 +557,8 @@ public final class GameServer {
         Order order = new Order();
         order.orderId = "GS" + LocalDate.now().toString().replace("-", "") + String.format("%06d", nextOrder++);
         order.sku = skuOf(goodsId);
-        order.goodsId = goodsId;
-        order.goodsName = in.optString("goodsName");
         order.price = price;
         order.userName = userName;
-        order.roleId = in.optString("roleID");
-        order.serverId = in.optString("serverId");
-        order.cpOrder = in.optString("cpOrder");
         orders.put(order.orderId, order);
         return ok(new JSONObject().put("order_id", order.orderId).put("googlesku", order.sku));
     }
@@ -696,7 +583,6 @@ public final class GameServer {
         }
         order.paid = true;
         order.paidBy = service;
-        order.purchaseToken = purchase.optString("purchaseToken");
         return ok(new JSONObject().put("status", "success").put("payMoney", order.price).put("orderState", "1"));
     }
 
@@ -826,7 +712,6 @@ public final class GameServer {
         account.uid = String.valueOf(nextUid++);
         account.userName = prefix + account.uid;
         account.password = randomText(8, "abcdefghijkmnpqrstuvwxyz23456789");
-        account.udid = udid;
         accounts.add(account);
         return account;
     }

@@ -85,8 +85,16 @@ public class StartApp {
         for (; mOutside < device.outside.size(); mOutside++) {
             Intent intent = device.outside.get(mOutside);
             Intent target = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-            System.out.println("  other app: " + (target == null ? intent : "chooser for " + target));
+            System.out.println("  other app: " + (target == null ? describe(intent) : "chooser for " + describe(target)));
         }
+    }
+
+    private static String describe(Intent intent) {
+        Object content = intent.getExtras() == null ? null : intent.getExtras().get(Intent.EXTRA_TEXT);
+        if (content == null && intent.getExtras() != null) {
+            content = intent.getExtras().get(Intent.EXTRA_STREAM);
+        }
+        return intent.getAction() + (intent.getData() == null ? "" : " " + intent.getData()) + (content == null ? "" : " " + content);
     }
 
     private static void texts(View view, StringBuilder texts) {

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
 public class GoogleApiAvailability {
 
@@ -23,48 +21,14 @@ public class GoogleApiAvailability {
         return ConnectionResult.SUCCESS;
     }
 
-    /** Whether the user can fix the given status by installing, updating or enabling Play services. */
     public boolean isUserResolvableError(int errorCode) {
-        switch (errorCode) {
-            case ConnectionResult.SERVICE_MISSING:
-            case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
-            case ConnectionResult.SERVICE_DISABLED:
-            case ConnectionResult.SERVICE_INVALID:
-                return true;
-            default:
-                return false;
-        }
+        return errorCode != ConnectionResult.SUCCESS;
     }
 
-    /**
-     * A dialog telling the user how to fix the status, whose button opens Play services' store
-     * page for a result with the given request code; null when the user cannot fix it.
-     */
+    /** A dialog telling the user that Play services need attention. */
     public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
-        if (!isUserResolvableError(errorCode)) {
-            return null;
-        }
-        String message;
-        String button;
-        switch (errorCode) {
-            case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
-                message = "This app won't run unless you update Google Play services.";
-                button = "Update";
-                break;
-            case ConnectionResult.SERVICE_DISABLED:
-                message = "This app won't run unless you enable Google Play services.";
-                button = "Enable";
-                break;
-            default:
-                message = "This app won't run without Google Play services, which are missing from your phone.";
-                button = "Install";
-                break;
-        }
-        Intent fix = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=com.google.android.gms"));
         return new AlertDialog.Builder(activity)
-                .setMessage(message)
-                .setPositiveButton(button, (dialog, which) -> activity.startActivityForResult(fix, requestCode))
+                .setMessage("Google Play services are not available (" + errorCode + ").")
                 .create();
     }
 }
