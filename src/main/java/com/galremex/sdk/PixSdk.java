@@ -1002,6 +1002,7 @@ public class PixSdk {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            transCallback.onTransFail();
                         }
                     }
 

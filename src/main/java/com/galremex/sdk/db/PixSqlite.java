@@ -56,6 +56,7 @@ public class PixSqlite extends SQLiteOpenHelper {
         if (cursor.getCount() != 0) {
             db.delete(TABLE_USER, PIX_USER_NAME + " = ?", new String[]{userName});
         }
+        cursor.close();
         values.put(PIX_USER_NAME, userName);
         values.put(PIX_PASSWORD, pwd);
         values.put(PIX_LOGIN_METHOD, type);
@@ -83,6 +84,7 @@ public class PixSqlite extends SQLiteOpenHelper {
                 carList.add(cars);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return carList;
     }
 

@@ -22,8 +22,7 @@ public class AppLovinHelper {
      */
     PixAdCallback rewardedCallBack;
     /**
-     * Holds the last load or display error code, starting at 0. It is only updated while a
-     * callback is set, so events may report an older code.
+     * Holds the last load or display error code, starting at 0.
      */
     private int rewardAdErrorCode = 0;
     /**
@@ -220,10 +219,8 @@ public class AppLovinHelper {
                 mRewardedAd.loadAd();
             }
             // 广告展示异常回调
+            rewardAdErrorCode = error.getCode();
             if(rewardedCallBack != null){
-                // Same rule as for load failures: without a callback the stored code is left
-                // unchanged and the event reuses it.
-                rewardAdErrorCode = error.getCode();
                 rewardedCallBack.onAdFailedToShow(rewardAdErrorCode);
             }
             // 统计广告展示失败事件
@@ -263,10 +260,8 @@ public class AppLovinHelper {
         /* 广告加载失败回调 */
         @Override
         public void onAdLoadFailed(final String adUnitId, MaxError error) {
+            rewardAdErrorCode = error.getCode();
             if (rewardedCallBack != null) {
-                // The code is stored only inside this null check. With no callback set, the event
-                // below sends the previous code.
-                rewardAdErrorCode = error.getCode();
                 rewardedCallBack.onAdFailedToLoad(rewardAdErrorCode);
             }
             // pix埋点

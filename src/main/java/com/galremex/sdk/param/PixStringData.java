@@ -15,20 +15,20 @@ public class PixStringData {
     }
 
     public static String getStringRes(Context context, String name){
-        // Throws when the id is 0, so a missing resource raises an exception here.
-        return context.getResources().getString(getStringId(context, name));
+        // A missing resource (id 0) reads as null, so the fields after it are still read.
+        int id = getStringId(context, name);
+        return id == 0 ? null : context.getResources().getString(id);
     }
 
     public static boolean getBooleanRes(Context context, String name){
-        return context.getResources().getBoolean(getBooleanId(context, name));
+        int id = getBooleanId(context, name);
+        return id != 0 && context.getResources().getBoolean(id);
     }
 
     /**
      * Reads config from the host app's resources by name.
      */
     public static void initMcSdkData(Context con) {
-        // The values are read in order, so the first missing resource leaves it and all later
-        // fields unset; the exception is only printed.
         try{
             PixParams.SDK_APP_ID = getStringRes(con, "pix_sdk_app_id");
             PixParams.APPS_FLYER_KEY = getStringRes(con, "pix_sdk_appsflyer_key");

@@ -321,6 +321,12 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void closeActivity(){
         try {
             if(PixSdk.getInstance().accountCallBack!=null){

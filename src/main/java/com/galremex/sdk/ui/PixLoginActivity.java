@@ -96,7 +96,9 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
         findViewById(R.id.iv_close).setOnClickListener(v -> {
             try {
                 PixSdk.getInstance().pixCustomEvent(EventKey.eventKey14);
-                PixSdk.getInstance().loginCallback.onLoginCancel();
+                if (PixSdk.getInstance().loginCallback != null) {
+                    PixSdk.getInstance().loginCallback.onLoginCancel();
+                }
                 finish();
             }catch (Exception e){
                 e.printStackTrace();
@@ -674,6 +676,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

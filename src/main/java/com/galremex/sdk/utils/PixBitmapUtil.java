@@ -125,10 +125,10 @@ public class PixBitmapUtil {
         Uri uri = null;
         File dir = new File(PixApplication.getContext().getCacheDir(), picName + ".jpg");
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dir));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dir))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     // The authority must match a FileProvider declared in the manifest as

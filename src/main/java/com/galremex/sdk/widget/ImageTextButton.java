@@ -26,11 +26,11 @@ public class ImageTextButton extends RelativeLayout {
     private ViewGroup.LayoutParams mllIvTv;
 
     public ImageTextButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and finds the child views. setBindStateShow relies
+     * Inflates the layout and finds the child views, for both constructors. setBindStateShow relies
      * on these fields being set.
      */
     public ImageTextButton(Context context, AttributeSet attrs) {

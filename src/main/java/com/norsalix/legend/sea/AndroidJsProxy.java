@@ -337,8 +337,8 @@ public class AndroidJsProxy implements HandlerAction {
                 jsonCallBack.put("status", status);
 // ad_type 1流量 2原生 3激励视频
                 jsonCallBack.put("mode", "3");
-                // Until a login succeeds, userId stays "", and reward replies leave out the userId
-                // key.
+                // Until a login succeeds, and after a logout, userId is "", and reward replies leave
+                // out the userId key.
                 if (!StringUtil.isEmpty(userId))
                     jsonCallBack.put("userId", userId);
 // 1加载失败、2播放成功、3播放失败、4播放完成不发奖励、5关闭奖励、6获得奖励
@@ -501,9 +501,8 @@ public class AndroidJsProxy implements HandlerAction {
                 // 【重启的实现】
                 Intent intent = mMainActivity.getPackageManager().getLaunchIntentForPackage(mMainActivity.getPackageName());
 
-                // setFlags replaces any flags the launch intent already had; addFlags then adds
-                // CLEAR_TOP on top. Keep this order, or CLEAR_TASK would be lost.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                // The launch intent keeps its NEW_TASK flag, which CLEAR_TASK needs.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 safedk_MainActivity_startActivity_083e5017a57e3b4dd1d18e02ce6630c0(mMainActivity, intent);
                 // 【关闭当前App】
@@ -564,11 +563,10 @@ public class AndroidJsProxy implements HandlerAction {
                     try {
                         Log.d(TAG, "sdkEvent:" + eventJsonStr);
                         // The one-argument form takes the event name from the "eventype" key and
-                        // passes the whole JSON on unchanged. A JSON error is rethrown as a
-                        // RuntimeException inside the posted task, where nothing catches it.
+                        // passes the whole JSON on unchanged. A JSON error is only printed.
                         sdkEvent(new JSONObject(eventJsonStr).getString("eventype"), eventJsonStr);
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                 }
             });
@@ -689,7 +687,7 @@ public class AndroidJsProxy implements HandlerAction {
                             }
                         });
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
 
                 });
@@ -876,6 +874,7 @@ public class AndroidJsProxy implements HandlerAction {
         @Override
         public void onLogOut() {
             Log.d(TAG, "onLogOut");
+            userId = "";
             sdkLoginOutBack();
         }
 

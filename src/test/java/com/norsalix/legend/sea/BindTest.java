@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.facebook.login.LoginManager;
 import com.galremex.sdk.ui.PixBindActivity;
 import com.galremex.sdk.ui.PixBindEmailActivity;
+import com.galremex.sdk.widget.ImageTextButton;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import org.json.JSONObject;
@@ -36,6 +37,16 @@ public class BindTest extends AppTest {
         assertUnbound("it_google_bind", R.drawable.sdk_bound_gg_btn_bg);
         assertUnbound("it_facebook_bind", R.drawable.sdk_bound_fb_btn_bg);
         assertUnbound("it_email_bind", R.drawable.sdk_bound_yx_btn_bg);
+    }
+
+    @Test
+    public void aBindButtonMadeInCodeShowsItsBoundState() {
+        start();
+        ImageTextButton button = new ImageTextButton(device.game());
+        button.setBindStateShow(true, "google", button);
+
+        assertFalse(button.isEnabled());
+        assertEquals(View.VISIBLE, button.findViewById(R.id.tv_state).getVisibility());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class ExitTest extends AppTest {
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertEquals(List.of("open MainActivity", "close MainActivity", "open MainActivity"), device.screens);
         int flags = device.game().getIntent().getFlags();
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, flags);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, flags);
     }
 
     @Test

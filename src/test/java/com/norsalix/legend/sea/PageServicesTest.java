@@ -189,6 +189,16 @@ public class PageServicesTest extends AppTest {
         assertEquals("1", back.getString("result"));
     }
 
+    @Test
+    public void aTranslationWithoutItsTargetLanguageIsDropped() {
+        start();
+        device.later(1100);
+        device.call("sdkTranslateForGoogle", "{\"txt\":\"hello\"}");
+        device.settle();
+
+        assertNull(device.payload("sdkTranslateForGoogleBack"));
+    }
+
     /** The only test that may show the review: the helper's last request time outlives the test. */
     @Test
     public void reviewRunsOnceADay() throws Exception {
@@ -244,6 +254,17 @@ public class PageServicesTest extends AppTest {
         start();
         device.call("sdkEvent", "tutorial_done", "{\"step\":\"3\",\"note\":\"\"}");
         assertEventReported("tutorial_done", new JSONObject().put("step", "3"));
+    }
+
+    @Test
+    public void anEventThatIsNotJsonOrHasNoTypeIsDropped() {
+        start();
+        int reported = server.events().size();
+        device.call("sdkEvent", "level_up");
+        device.call("sdkEvent", "{\"level\":\"5\"}");
+        device.settle();
+
+        assertEquals(reported, server.events().size());
     }
 
     private void assertEventReported(String name, JSONObject properties) throws Exception {

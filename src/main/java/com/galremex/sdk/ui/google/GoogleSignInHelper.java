@@ -66,7 +66,7 @@ public class GoogleSignInHelper {
         mAuth.signOut();
         // 登出
         mGoogleSignInClient.signOut()
-                .addOnCompleteListener(((Activity) mContext), task -> mListener.onGoogleAuthSignOut(true));
+                .addOnCompleteListener(((Activity) mContext), task -> mListener.onGoogleAuthSignOut(task.isSuccessful()));
     }
 
     /**
