@@ -173,7 +173,7 @@ public class PixSdk {
      * 激活初始化接口
      */
     public void pixActive() {
-        pixCustomEvent(EventKey.eventKey1);
+        pixCustomEvent(EventKey.activeStart);
         pixEsEventReport(pixActivity, "sdk_active_start", "");
         PixProxy.getInstance().getResult(pixActivity, "pixActive", getInitJson(),
                 "sdk.dungeons.initsdk",
@@ -214,7 +214,7 @@ public class PixSdk {
                                 }
                             }
                             pixEsEventReport(pixActivity, "sdk_active_success", "");
-                            pixCustomEvent(EventKey.eventKey2);
+                            pixCustomEvent(EventKey.activeSuccess);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -223,7 +223,7 @@ public class PixSdk {
                     @Override
                     public void onFail(String message) {
                         try {
-                            pixCustomEvent(EventKey.eventKey3);
+                            pixCustomEvent(EventKey.activeFail);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -249,7 +249,7 @@ public class PixSdk {
      * @param loginCallback 登录回调，成功参数为json字符串，里面包含"username","sid","uid"
      */
     public void pixLogin(final Activity activity, final PixCallBack loginCallback) {
-        pixCustomEvent(EventKey.eventKey4);
+        pixCustomEvent(EventKey.gameStartLogin);
         if (activity != null) {
             if (DoubleClickSdkUtil.isOnDoubleClick()) {
                 return;
@@ -290,7 +290,7 @@ public class PixSdk {
 
     private void pixQuickLogin(final Activity mActivity) {
         if (mActivity != null) {
-            pixCustomEvent(EventKey.eventKey5);
+            pixCustomEvent(EventKey.quickLoginRequestStart);
             PixProxy.getInstance().getResult(mActivity, "pixQuickLogin", getQuickLoginJson(),
                     "sdk.dungeons.quickLoginNew",
                     new PixHttpCallback() {
@@ -321,7 +321,7 @@ public class PixSdk {
                                     }
                                 }
                                 if (StringUtil.isAllNotEmpty(userName, password, sid)) {
-                                    pixCustomEvent(EventKey.eventKey6);
+                                    pixCustomEvent(EventKey.quickLoginRequestSuccess);
                                     PixParams.userName = userName;
                                     PixParams.userPwd = password;
                                     PixSdk.getInstance().pixUserRegister("Quick");
@@ -333,7 +333,7 @@ public class PixSdk {
                                         object.put("sid", sid);
                                         object.put("uid", PixParams.userUid);
                                         loginCallback.onLoginSuccess(object.toString());
-                                        pixCustomEvent(EventKey.eventKey8);
+                                        pixCustomEvent(EventKey.quickLoginSuccessCallback);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                         showSdkUi();
@@ -350,7 +350,7 @@ public class PixSdk {
                         @Override
                         public void onFail(String message) {
                             try {
-                                pixCustomEvent(EventKey.eventKey7);
+                                pixCustomEvent(EventKey.quickLoginRequestFail);
                                 ToastUtil.toast(mActivity, message);
                                 showSdkUi();
                             } catch (Exception e) {
@@ -382,7 +382,7 @@ public class PixSdk {
     private void pixAutoLogin(final Activity mActivity, final String localUserName,
                               final String localUserPwd) {
         if (mActivity != null) {
-            pixCustomEvent(EventKey.eventKey9);
+            pixCustomEvent(EventKey.autoLoginRequestStart);
             PixProxy.getInstance().getResult(mActivity, "pixAutoLogin",
                     getLoginJson(localUserName, localUserPwd), "sdk.dungeons.guestLogin",
                     new PixHttpCallback() {
@@ -394,7 +394,7 @@ public class PixSdk {
                                 PixParams.userUid = jsonObject.optString("uid");
                                 PixParams.userName = localUserName;
                                 PixParams.userPwd = localUserPwd;
-                                pixCustomEvent(EventKey.eventKey10);
+                                pixCustomEvent(EventKey.autoLoginRequestSuccess);
                                 String userName = jsonObject.optString("user_name");
                                 String sid = jsonObject.optString("sid");
                                 String isBindEmail = String.valueOf(jsonObject.optInt("isBindEmail"));
@@ -417,7 +417,7 @@ public class PixSdk {
                                         object.put("sid", sid);
                                         object.put("uid", PixParams.userUid);
                                         loginCallback.onLoginSuccess(object.toString());
-                                        pixCustomEvent(EventKey.eventKey12);
+                                        pixCustomEvent(EventKey.autoLoginSuccessCallback);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                         showSdkUi();
@@ -434,7 +434,7 @@ public class PixSdk {
                         @Override
                         public void onFail(String message) {
                             try {
-                                pixCustomEvent(EventKey.eventKey11);
+                                pixCustomEvent(EventKey.autoLoginRequestFail);
                                 ToastUtil.toast(mActivity, message);
                                 showSdkUi();
                             } catch (Exception e) {
@@ -887,7 +887,7 @@ public class PixSdk {
             }
             accountCallBack = callBack;
             activity.runOnUiThread(() -> {
-                pixCustomEvent(EventKey.eventKey38);
+                pixCustomEvent(EventKey.gameStartBind);
                 Intent intent = new Intent(activity, PixBindActivity.class);
                 activity.startActivity(intent);
             });
@@ -922,7 +922,7 @@ public class PixSdk {
                 if (DoubleClickSdkUtil.isOnDoubleClick()) {
                     return;
                 }
-                pixCustomEvent(EventKey.eventKey60);
+                pixCustomEvent(EventKey.gameStartBrowser);
                 if (!StringUtil.isEmpty(url)) {
                     PixAppUtil.openSuperBrowser(activity, url);
                 } else {

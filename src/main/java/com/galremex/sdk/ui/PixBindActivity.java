@@ -85,7 +85,7 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
         ivService.setOnClickListener(this);
 
         llServiceContent=findViewById(R.id.ll_service_content);
-        PixSdk.getInstance().pixCustomEvent(EventKey.eventKey39);
+        PixSdk.getInstance().pixCustomEvent(EventKey.bindUiShow);
     }
 
     /**
@@ -108,7 +108,7 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
     public void onFacebookSignInFail(int errorCode, String errorMsg) {
         try {
             PixLogUtil.i(TAG, "onFacebookSignInFail:" + errorCode + "_" + errorMsg);
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey51);
+            PixSdk.getInstance().pixCustomEvent(EventKey.fbBindRequestFail);
             showToast(getResources().getString(R.string.pix_login_facebook_fail) + errorCode);
         }catch (Exception e){
             e.printStackTrace();
@@ -124,7 +124,7 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
     public void onFacebookProfileReceived(FacebookUser userInfo) {
         try {
             PixLogUtil.i(TAG, "onFacebookProfileReceived");
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey50);
+            PixSdk.getInstance().pixCustomEvent(EventKey.fbBindRequestSuccess);
             // Facebook binds send the business token as well as the profile id; Google binds pass
             // an empty token, which getDataJson then omits.
             startBindThird(PixParams.PlatformFbLogin, userInfo.name, userInfo.email, userInfo.facebookID, userInfo.token_for_business);
@@ -142,7 +142,7 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
     public void onGoogleAuthSignIn(String userid, String displayName, String email) {
         try {
             PixLogUtil.i(TAG, "onGoogleAuthSignIn");
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey44);
+            PixSdk.getInstance().pixCustomEvent(EventKey.bindUiGoogleLoginSuccess);
             startBindThird(PixParams.PlatformGoogleLogin, displayName, email, userid, "");
         }catch (Exception e){
             e.printStackTrace();
@@ -153,7 +153,7 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
     public void onGoogleAuthSignInFailed(int errorCode, String errorMsg) {
         try {
             PixLogUtil.i(TAG, "onGoogleAuthSignInFailed:" + errorCode + "_" + errorMsg);
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey45);
+            PixSdk.getInstance().pixCustomEvent(EventKey.bindUiGoogleLoginFail);
             ToastUtil.toast(PixBindActivity.this, getString(R.string.pix_login_google_fail) + ":" + errorCode);
         }catch (Exception e){
             e.printStackTrace();
@@ -182,7 +182,7 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
 
     public void startBindThird(final String channel, final String nickName,
                                 final String email, final String openId,final String tokenforBusiness){
-        PixSdk.getInstance().pixCustomEvent(EventKey.eventKey46);
+        PixSdk.getInstance().pixCustomEvent(EventKey.googleBindRequestStart);
         PixProxy.getInstance().getResult(this, "BindThird", getDataJson(channel, nickName, email, openId,tokenforBusiness), "sdk.dungeons.silentLoginBind",
                 new PixHttpCallback() {
                     @Override
@@ -197,7 +197,7 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
                             // the server message, or a generic bind-failure text when the message
                             // is empty.
                             if (!StringUtil.isEmpty(stateCode) && stateCode.equals(PixApi.HTTP_OK)) {
-                                PixSdk.getInstance().pixCustomEvent(EventKey.eventKey47);
+                                PixSdk.getInstance().pixCustomEvent(EventKey.googleBindRequestSuccess);
                                 try {
                                     if (channel.equals(PixParams.PlatformFbLogin)) {
                                         PixParams.BIND_FACEBOOK = true;
@@ -230,7 +230,7 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
                     public void onFail(String error) {
                         try {
                             PixLogUtil.i(TAG, "startBindThird:" + error);
-                            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey48);
+                            PixSdk.getInstance().pixCustomEvent(EventKey.googleBindRequestFail);
                             showToast(error);
                         }catch (Exception e){
                             e.printStackTrace();
@@ -332,11 +332,11 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
             if(PixSdk.getInstance().accountCallBack!=null){
                 // An email bind finished in the other screen also counts as success here.
                 if(isBindSuccess||PixParams.BIND_EMAIL_SUCCESS){
-                    PixSdk.getInstance().pixCustomEvent(EventKey.eventKey56);
+                    PixSdk.getInstance().pixCustomEvent(EventKey.bindUiClickClose);
                     PixSdk.getInstance().accountCallBack.onBindSuccess();
                     finish();
                 }else {
-                    PixSdk.getInstance().pixCustomEvent(EventKey.eventKey56);
+                    PixSdk.getInstance().pixCustomEvent(EventKey.bindUiClickClose);
                     PixSdk.getInstance().accountCallBack.onBindCancel();
                     finish();
                 }
@@ -356,7 +356,7 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
             if(DoubleClickSdkUtil.isOnDoubleClickUi(googleTime)) {
                 return;
             }
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey40);
+            PixSdk.getInstance().pixCustomEvent(EventKey.bindUiClickGoogle);
             if(mGgHelper==null) {
                 mGgHelper=new GoogleSignInHelper(PixBindActivity.this,this);
             }
@@ -365,7 +365,7 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
             mGgHelper.signOut();
             // sign in again shortly after the sign-out
             mHandler.postDelayed(() -> {
-                    PixSdk.getInstance().pixCustomEvent(EventKey.eventKey43);
+                    PixSdk.getInstance().pixCustomEvent(EventKey.bindUiGoogleLoginStart);
                     mGgHelper.signIn(PixBindActivity.this);
             },500);
         }catch (Exception e){
@@ -378,7 +378,7 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
             if(DoubleClickSdkUtil.isOnDoubleClickUi(facebookTime)) {
                 return;
             }
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey41);
+            PixSdk.getInstance().pixCustomEvent(EventKey.bindUiClickFb);
             if(mFbHelper==null) {
                 mFbHelper =new FacebookHelper(this, PixParams.fieldString, this);
             }
@@ -386,7 +386,7 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
             // Same sign-out-then-delayed-sign-in sequence as the Google bind, with the same 500 ms
             // delay.
             mHandler.postDelayed(() -> {
-                    PixSdk.getInstance().pixCustomEvent(EventKey.eventKey49);
+                    PixSdk.getInstance().pixCustomEvent(EventKey.fbBindRequestStart);
                     mFbHelper.performSignIn(PixBindActivity.this);
             },500);
         }catch (Exception e){
@@ -399,7 +399,7 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
             if(DoubleClickSdkUtil.isOnDoubleClickUi(emailTime)) {
                 return;
             }
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey42);
+            PixSdk.getInstance().pixCustomEvent(EventKey.bindUiClickEmail);
             startActivity(new Intent(this,PixBindEmailActivity.class));
         }catch (Exception e){
             e.printStackTrace();

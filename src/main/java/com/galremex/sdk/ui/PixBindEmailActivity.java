@@ -64,12 +64,12 @@ public class PixBindEmailActivity extends PixBaseActivity {
         etCode = findViewById(R.id.et_code);
         rlClose = findViewById(R.id.img_close);
         rlClose.setOnClickListener(v -> {
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey58);
+            PixSdk.getInstance().pixCustomEvent(EventKey.emailBindUiClickClose);
             finish();
         });
         rlBack = findViewById(R.id.img_back);
         rlBack.setOnClickListener(v -> {
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey59);
+            PixSdk.getInstance().pixCustomEvent(EventKey.emailBindUiClickBack);
             finish();
         });
         //获取验证码
@@ -103,7 +103,7 @@ public class PixBindEmailActivity extends PixBaseActivity {
                 });
             }
         });
-        PixSdk.getInstance().pixCustomEvent(EventKey.eventKey52);
+        PixSdk.getInstance().pixCustomEvent(EventKey.emailBindUiShow);
     }
 
 
@@ -190,7 +190,7 @@ public class PixBindEmailActivity extends PixBaseActivity {
             return;
         }
         // 点击绑定邮箱
-        PixSdk.getInstance().pixCustomEvent(EventKey.eventKey53);
+        PixSdk.getInstance().pixCustomEvent(EventKey.emailBindRequestStart);
         PixLoadProxy.getInstance().getResult(this, "doBindEmail", getCodeJson(email, PixParams.userName, code), "sdk.dungeons.bindEmail", new PixHttpCallback() {
             @Override
             public void onSuccess(String jsonStr) {
@@ -201,7 +201,7 @@ public class PixBindEmailActivity extends PixBaseActivity {
                     String resultCode = obj.getString("message");
                     if (!StringUtil.isEmpty(stateCode) && stateCode.equals(PixApi.HTTP_OK)) {
                         ToastUtil.toast(PixBindEmailActivity.this, StringUtil.getString(PixBindEmailActivity.this, R.string.pix_bind_success));
-                        PixSdk.getInstance().pixCustomEvent(EventKey.eventKey54);
+                        PixSdk.getInstance().pixCustomEvent(EventKey.emailBindRequestSuccess);
                         // 绑定成功后，更新为邮箱登录
                         mcSqlite.insertData(email, PixParams.userPwd, PixParams.LOGIN_TYPE_ACCOUNT);
                         //保存账号
@@ -226,7 +226,7 @@ public class PixBindEmailActivity extends PixBaseActivity {
             public void onFail(String failMsg) {
                 try {
                     PixLogUtil.i("doBindEmail", failMsg);
-                    PixSdk.getInstance().pixCustomEvent(EventKey.eventKey55);
+                    PixSdk.getInstance().pixCustomEvent(EventKey.emailBindRequestFail);
                     ToastUtil.toast(PixBindEmailActivity.this, failMsg);
                 } catch (Exception e) {
                     e.printStackTrace();

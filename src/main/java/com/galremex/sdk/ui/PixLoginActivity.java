@@ -95,7 +95,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
         findViewById(R.id.ll_freePlay).setOnClickListener(this);
         findViewById(R.id.iv_close).setOnClickListener(v -> {
             try {
-                PixSdk.getInstance().pixCustomEvent(EventKey.eventKey14);
+                PixSdk.getInstance().pixCustomEvent(EventKey.loginUiClickClose);
                 if (PixSdk.getInstance().loginCallback != null) {
                     PixSdk.getInstance().loginCallback.onLoginCancel();
                 }
@@ -111,7 +111,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
         etPwd = findViewById(R.id.et_password);
         llContent = findViewById(R.id.ll_content);
         initData();
-        PixSdk.getInstance().pixCustomEvent(EventKey.eventKey13);
+        PixSdk.getInstance().pixCustomEvent(EventKey.loginUiShow);
     }
 
     public void initData() {
@@ -139,7 +139,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
             if (DoubleClickSdkUtil.isOnDoubleClickUi(googleTimeArray)) {
                 return;
             }
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey28);
+            PixSdk.getInstance().pixCustomEvent(EventKey.loginUiGoogleLoginStart);
             if (mGgHelper == null) {
                 mGgHelper = new GoogleSignInHelper(this,this);
             }
@@ -157,7 +157,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
             if (DoubleClickSdkUtil.isOnDoubleClickUi(facebookTimeArray)) {
                 return;
             }
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey35);
+            PixSdk.getInstance().pixCustomEvent(EventKey.loginUiFbLoginStart);
             if (mFbHelper == null) {
                 mFbHelper = new FacebookHelper(this,PixParams.fieldString,this);
             }
@@ -187,21 +187,21 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.tv_forgot) {//Forgot your credential
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey15);
+            PixSdk.getInstance().pixCustomEvent(EventKey.loginUiClickForgot);
             jumpToActivity();
         } else if (viewId == R.id.ll_facebook) {//Facebook
             hideFrameLayout();
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey17);
+            PixSdk.getInstance().pixCustomEvent(EventKey.loginUiClickFacebook);
             startFacebookLogin();
         } else if (viewId == R.id.ll_google) {//Google
             hideFrameLayout();
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey16);
+            PixSdk.getInstance().pixCustomEvent(EventKey.loginUiClickGoogle);
             startGoogleLogin();
         } else if (viewId == R.id.tv_login) {
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey19);
+            PixSdk.getInstance().pixCustomEvent(EventKey.loginUiClickAccount);
             doAccountLogin();
         } else if (viewId == R.id.ll_freePlay) {//Free Play
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey18);
+            PixSdk.getInstance().pixCustomEvent(EventKey.guestBtnClick);
             startGuestLogin();
         } else if (viewId == R.id.fl_option) {
             if (pixUserModels.size() > 0) {
@@ -265,7 +265,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
 
     private void guestLogin() {
         hideFrameLayout();
-        PixSdk.getInstance().pixCustomEvent(EventKey.eventKey24);
+        PixSdk.getInstance().pixCustomEvent(EventKey.guestRequestStart);
         PixLoadProxy.getInstance().getResult(this, "QuickLogin", getDataJson(), "sdk.dungeons.quickLoginNew", new PixHttpCallback() {
             @Override
             public void onSuccess(String data) {
@@ -283,7 +283,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
                         }
                         showFrameLayout();
                     }else {
-                        PixSdk.getInstance().pixCustomEvent(EventKey.eventKey25);
+                        PixSdk.getInstance().pixCustomEvent(EventKey.guestRequestSuccess);
                         JSONObject json = new JSONObject(data).getJSONObject("data");
                         PixParams.userName = json.getString("user_name");
                         PixParams.userPwd = json.getString("password");
@@ -296,7 +296,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
                             SharePerUtils.saveAccount(PixLoginActivity.this, PixParams.userName, PixParams.userPwd, PixParams.userName);
                             mcSqlite.insertData(PixParams.userName, PixParams.userPwd, PixParams.LOGIN_TYPE_GUEST);
                             PixSdk.getInstance().pixUserRegister("Quick");
-                            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey27);
+                            PixSdk.getInstance().pixCustomEvent(EventKey.guestLoginSuccessCallback);
                             //Register Success
                             showLoginSuccessView(PixParams.userName, sid);
                         } else {
@@ -314,7 +314,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
             @Override
             public void onFail(String errorInfo) {
                 try {
-                    PixSdk.getInstance().pixCustomEvent(EventKey.eventKey26);
+                    PixSdk.getInstance().pixCustomEvent(EventKey.guestRequestFail);
                     showFrameLayout();
                     showToast(errorInfo);
                 }catch (Exception e){
@@ -393,7 +393,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
 
     private void dlLogin(final String userName, final String pwd) {
         hideFrameLayout();
-        PixSdk.getInstance().pixCustomEvent(EventKey.eventKey20);
+        PixSdk.getInstance().pixCustomEvent(EventKey.accountRequestStart);
         PixLoadProxy.getInstance().getResult(this, "ZhLogin", getLoginJson(userName, pwd), "sdk.dungeons.guestLogin", new PixHttpCallback() {
             @SuppressLint("SetTextI18n")
             @Override
@@ -409,7 +409,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
                     PixParams.userPwd = pwd;
                     SharePerUtils.saveAccount(PixLoginActivity.this, PixParams.userName, PixParams.userPwd, PixParams.userName);
                     mcSqlite.insertData(PixParams.userName, PixParams.userPwd, PixParams.LOGIN_TYPE_ACCOUNT);
-                    PixSdk.getInstance().pixCustomEvent(EventKey.eventKey21);
+                    PixSdk.getInstance().pixCustomEvent(EventKey.accountRequestSuccess);
                     String userNameLog = jsonUser.optString("user_name");
                     String sid = jsonUser.optString("sid");
 
@@ -432,7 +432,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
                         PixParams.BIND_GOOGLE =false;
                     }
                     if (StringUtil.isAllNotEmpty(userNameLog, sid)) {
-                        PixSdk.getInstance().pixCustomEvent(EventKey.eventKey23);
+                        PixSdk.getInstance().pixCustomEvent(EventKey.accountLoginSuccessCallback);
                         showLoginSuccessView(userNameLog, sid);
                     } else {
                         showFrameLayout();
@@ -448,7 +448,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
                 try {
                     showFrameLayout();
                     showToast(data);
-                    PixSdk.getInstance().pixCustomEvent(EventKey.eventKey22);
+                    PixSdk.getInstance().pixCustomEvent(EventKey.accountRequestFail);
                 }catch (Exception e){
                     e.printStackTrace();
                     showFrameLayout();
@@ -538,7 +538,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
      * Third-party (Google / Facebook) login api
      */
     private void otherLogin(String platform,String nickName,String email,String openId,String tokenForBusiness){
-        PixSdk.getInstance().pixCustomEvent(EventKey.eventKey31);
+        PixSdk.getInstance().pixCustomEvent(EventKey.thirdLoginRequestStart);
         PixProxy.getInstance().getResult(this, "otherLogin", getDataJson(platform,nickName,email,openId,tokenForBusiness), "sdk.dungeons.silentLogin", new PixHttpCallback() {
             @Override
             public void onSuccess(String data) {
@@ -555,7 +555,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
                         }
                         showFrameLayout();
                     }else {
-                        PixSdk.getInstance().pixCustomEvent(EventKey.eventKey32);
+                        PixSdk.getInstance().pixCustomEvent(EventKey.thirdLoginRequestSuccess);
                         JSONObject jsonUser = new JSONObject(data).getJSONObject("data");
                         String save = jsonUser.optString("login_days");
                         PixSdk.getInstance().pixEventUserLogin(save);
@@ -600,7 +600,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
                                     PixSdk.getInstance().pixUserRegister("Google");
                                 }
                             }
-                            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey34);
+                            PixSdk.getInstance().pixCustomEvent(EventKey.thirdLoginSuccessCallback);
 
                             showLoginSuccessView(jsonUser.optString("user_name"), jsonUser.optString("sid"));
                         }catch (Exception e){
@@ -620,7 +620,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
             public void onFail(String errorInfo) {
                 try {
                     PixLogUtil.i(TAG,"otherLogin:" + errorInfo);
-                    PixSdk.getInstance().pixCustomEvent(EventKey.eventKey33);
+                    PixSdk.getInstance().pixCustomEvent(EventKey.thirdLoginRequestFail);
                     showToast(getString(R.string.pix_login_fail));
 
                     showFrameLayout();
@@ -694,7 +694,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
             object.put("DisplayName",DisplayName);
             object.put("Email",Email);
             PixLogUtil.w(TAG, "signInResult: Success=" + object);
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey29);
+            PixSdk.getInstance().pixCustomEvent(EventKey.loginUiGoogleLoginSuccess);
             otherLogin(PixParams.PlatformGoogleLogin,DisplayName,Email,Id,"");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -707,7 +707,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
     public void onGoogleAuthSignInFailed(int errorCode, String errorMsg) {
         try {
             PixLogUtil.i(TAG, "onGoogleAuthSignIn");
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey30);
+            PixSdk.getInstance().pixCustomEvent(EventKey.loginUiGoogleLoginFail);
             showToast(getResources().getString(R.string.pix_login_google_fail) + errorCode);
             showFrameLayout();
         }catch (Exception e){
@@ -731,7 +731,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
     public void onFacebookSignInFail(int errorCode, String errorMsg) {
         try {
             PixLogUtil.i(TAG, "onFbSignInFail:" + errorCode+"_"+errorMsg);
-            PixSdk.getInstance().pixCustomEvent(EventKey.eventKey37);
+            PixSdk.getInstance().pixCustomEvent(EventKey.loginUiFbLoginFail);
             showToast(getResources().getString(R.string.pix_login_facebook_fail) + errorCode);
             showFrameLayout();
         }catch (Exception e){
@@ -755,7 +755,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
                     object.put("DisplayName",user.name);
                     object.put("Email",user.email);
                     PixLogUtil.i(TAG, "signInResult: Success=" + object);
-                    PixSdk.getInstance().pixCustomEvent(EventKey.eventKey36);
+                    PixSdk.getInstance().pixCustomEvent(EventKey.loginUiFbLoginSuccess);
                     otherLogin(PixParams.PlatformFbLogin,user.name,user.email,user.facebookID,user.token_for_business);
                 } catch (JSONException e) {
                     e.printStackTrace();
