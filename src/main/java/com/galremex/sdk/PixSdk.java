@@ -26,6 +26,7 @@ import com.galremex.sdk.event.FacebookEvent;
 import com.galremex.sdk.event.FireBaseReport;
 import com.galremex.sdk.helper.PixMakeOrderHelper;
 import com.galremex.sdk.helper.ReviewManagerHelper;
+import com.galremex.sdk.language.LanguageType;
 import com.galremex.sdk.language.MultiLanguageUtil;
 import com.galremex.sdk.param.PixApi;
 import com.galremex.sdk.param.PixParams;
@@ -105,7 +106,7 @@ public class PixSdk {
                     PixParams.vCode = PixAppUtil.getAppVersionCode(pixActivity);
                     PixParams.bundleId = PixAppUtil.getAppPackName(pixActivity);
                     PixParams.AndroidId = PixDeviceUtil.getUdid(pixActivity);
-                    PixParams.GaId = PixDeviceUtil.getGoogleAiD(pixActivity);
+                    PixParams.GaId = PixDeviceUtil.getGoogleAdId(pixActivity);
                     PixParams.osVersion = "Android " + Build.VERSION.RELEASE;
                     PixParams.PlaySession = UUID.randomUUID().toString();
                     PixParams.phoneLanguage = PixAppUtil.getLanguage(pixActivity);
@@ -508,12 +509,12 @@ public class PixSdk {
     }
 
 
-    private void onCheckGooglePlayServices(Activity paramActivity, PixPsyBean esPayModel) {
+    private void onCheckGooglePlayServices(Activity paramActivity, PixPsyBean psyModel) {
         GoogleApiAvailability instance = GoogleApiAvailability.getInstance();
         int isGooglePlayServicesAvailable =
                 instance.isGooglePlayServicesAvailable(paramActivity);
         if (isGooglePlayServicesAvailable == ConnectionResult.SUCCESS) {
-            createOrder(pixActivity, esPayModel);
+            createOrder(pixActivity, psyModel);
         } else if (GoogleApiAvailability.getInstance().isUserResolvableError(isGooglePlayServicesAvailable)) {
             Objects.requireNonNull(GoogleApiAvailability.getInstance()
                             .getErrorDialog(paramActivity, isGooglePlayServicesAvailable, 200))
@@ -549,10 +550,10 @@ public class PixSdk {
     }
 
 
-    private void createOrder(final Activity paramActivity, final PixPsyBean scPayModel) {
+    private void createOrder(final Activity paramActivity, final PixPsyBean psyModel) {
         if (paramActivity != null) {
             PixLoadProxy.getInstance().getResult(paramActivity, "createOrder",
-                    getChargeJson(scPayModel), "sdk.dungeons.fororder", new PixHttpCallback() {
+                    getChargeJson(psyModel), "sdk.dungeons.fororder", new PixHttpCallback() {
                         @Override
                         public void onSuccess(String data) {
                             try {
@@ -561,10 +562,10 @@ public class PixSdk {
                                 if (!StringUtil.isEmpty(code) && code.equals(PixApi.HTTP_OK)) {
                                     JSONObject jsonObject = new JSONObject(data).getJSONObject("data");
                                     String orderId = jsonObject.optString("order_id");
-                                    scPayModel.purchaseSerial = orderId;
+                                    psyModel.purchaseSerial = orderId;
                                     String googleSku = jsonObject.optString("googlesku");
                                     if (!StringUtil.isEmpty(googleSku)) {
-                                        startBuy(paramActivity, scPayModel.amount, googleSku, orderId);
+                                        startBuy(paramActivity, psyModel.amount, googleSku, orderId);
                                     } else {
                                         ToastUtil.toast(paramActivity, paramActivity.getResources().getString(R.string.pix_psy_param_null));
                                     }
@@ -697,24 +698,24 @@ public class PixSdk {
         }
     }
 
-    private String getRoleJson(PixRoleBean esRoleModel) {
+    private String getRoleJson(PixRoleBean roleModel) {
         JSONObject object = new JSONObject();
         try {
             object.put("imeiCode", PixParams.AndroidId);
-            object.put("uid",  esRoleModel.uId);
+            object.put("uid",  roleModel.uId);
             object.put("userName", PixParams.userName);
-            object.put("roleID", esRoleModel.roleId);
-            PixParams.roleId = esRoleModel.roleId;
-            object.put("roleName", esRoleModel.roleName);
-            PixParams.roleName = esRoleModel.roleName;
-            object.put("roleLevel", esRoleModel.roleLevel);
-            PixParams.roleLevel = esRoleModel.roleLevel;
-            object.put("serverId", esRoleModel.serverId);
-            PixParams.serverId = esRoleModel.serverId;
-            object.put("serverName", esRoleModel.serverName);
-            PixParams.serverName = esRoleModel.serverName;
-            object.put("payLevel", esRoleModel.roleVip);
-            PixParams.payLevel = esRoleModel.roleVip;
+            object.put("roleID", roleModel.roleId);
+            PixParams.roleId = roleModel.roleId;
+            object.put("roleName", roleModel.roleName);
+            PixParams.roleName = roleModel.roleName;
+            object.put("roleLevel", roleModel.roleLevel);
+            PixParams.roleLevel = roleModel.roleLevel;
+            object.put("serverId", roleModel.serverId);
+            PixParams.serverId = roleModel.serverId;
+            object.put("serverName", roleModel.serverName);
+            PixParams.serverName = roleModel.serverName;
+            object.put("payLevel", roleModel.roleVip);
+            PixParams.payLevel = roleModel.roleVip;
             return object.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -739,7 +740,7 @@ public class PixSdk {
             if (PixParams.enableHeartReport) {
                 HeartUtil.startHeart(paramActivity);
             }
-            PixParams.GaId = PixDeviceUtil.getGoogleAiD(paramActivity);
+            PixParams.GaId = PixDeviceUtil.getGoogleAdId(paramActivity);
             PixLogUtil.i(TAG, "mcOnResume");
         } catch (Exception e) {
             e.printStackTrace();
@@ -831,7 +832,7 @@ public class PixSdk {
     public void pixEventPurchase(String price, String order) {
         try {
             FacebookEvent.pixPurchase(new BigDecimal(price), Currency.getInstance("USD"));
-            AppFlyEvent.getInstance().czSuperPost(price, order, "USD");
+            AppFlyEvent.getInstance().purchaseSuperPost(price, order, "USD");
             if (price.contains(".")) {
                 price = price.replace(".", "_");
                 pixCustomEvent("Buy" + price);
@@ -1065,15 +1066,15 @@ public class PixSdk {
                 PixParams.phoneLanguage = gameLanguage;
                 SharePerUtils.put(mainActivity, "gameLanguage", gameLanguage);
                 if ("zh".equals(gameLanguage)) {
-                    MultiLanguageUtil.getInstance().updateLanguage(mainActivity,1);
+                    MultiLanguageUtil.getInstance().updateLanguage(mainActivity, LanguageType.SIMPLIFIED_CHINESE);
                 } else if ("zh_ft".equals(gameLanguage)) {
-                    MultiLanguageUtil.getInstance().updateLanguage(mainActivity,2);
+                    MultiLanguageUtil.getInstance().updateLanguage(mainActivity, LanguageType.LANGUAGE_CHINESE_TRADITIONAL);
                 } else if ("kr".equals(gameLanguage)) {
-                    MultiLanguageUtil.getInstance().updateLanguage(mainActivity,3);
+                    MultiLanguageUtil.getInstance().updateLanguage(mainActivity, LanguageType.LANGUAGE_KOREA);
                 } else if ("jp".equals(gameLanguage)) {
-                    MultiLanguageUtil.getInstance().updateLanguage(mainActivity,4);
+                    MultiLanguageUtil.getInstance().updateLanguage(mainActivity, LanguageType.JAPAN);
                 } else if ("en".equals(gameLanguage)) {
-                    MultiLanguageUtil.getInstance().updateLanguage(mainActivity,5);
+                    MultiLanguageUtil.getInstance().updateLanguage(mainActivity, LanguageType.ENGLISH);
                 }
             }
         } catch (Exception e) {

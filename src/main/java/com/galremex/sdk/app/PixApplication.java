@@ -41,7 +41,7 @@ public class PixApplication extends MultiDexApplication {
     }
 
     //默认语言
-    private void getPixPhoneLanguage() {
+    private void initPixPhoneLanguage() {
         try {
             // A saved "gameLanguage" overrides the device language; an empty or missing value
             // falls back to PixAppUtil.getLanguage.
@@ -55,8 +55,8 @@ public class PixApplication extends MultiDexApplication {
             if (!StringUtil.isEmpty((String) SharePerUtils.get(mAppContext, "clickNum", ""))) {
                 PixParams.allLogEnable = true;
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             PixParams.phoneLanguage = PixAppUtil.getLanguage(mAppContext);
         }
         PixLogUtil.i("PixApplication", PixParams.phoneLanguage);
@@ -123,13 +123,13 @@ public class PixApplication extends MultiDexApplication {
     public void onCreate() {
         Logger.d("SafeDK|SafeDK: App> Lcom/galremex/sdk/app/PixApplication;->onCreate()V");
         DexBridge.appClassOnCreateBefore(this);
-        // Set before any init step, since getPixPhoneLanguage and initMcSdkData read mAppContext;
+        // Set before any init step, since initPixPhoneLanguage and initMcSdkData read mAppContext;
         // getContext() returns null until this runs.
         mAppContext = getApplicationContext();
         super.onCreate();
         // Must run before initPixHttpConfig, which copies PixParams.phoneLanguage into the
         // LANGUAGE header and reads allLogEnable for HTTP logging.
-        getPixPhoneLanguage();
+        initPixPhoneLanguage();
         PixStringData.initMcSdkData(mAppContext);
         initPixEvent();
         initPixHttpConfig();

@@ -84,8 +84,8 @@ public class PixPsyBean {
         return appUserId;
     }
 
-    public void setAppUserId(String appGameUserId) {
-        this.appUserId = appGameUserId;
+    public void setAppUserId(String appUserId) {
+        this.appUserId = appUserId;
     }
 
     public String getAppExt2() {

@@ -2,9 +2,9 @@ package com.galremex.sdk.callback;
 
 public interface PixHttpCallback {
 
-    void onSuccess(String sData);
+    void onSuccess(String data);
 
-    void onFail(String sMsg);
+    void onFail(String message);
 
     default void startLoad() {}
 

@@ -27,13 +27,13 @@ public class PixSqlite extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_USER
+        String createTableSql = "CREATE TABLE " + TABLE_USER
                 + "(" + PIX_ID + " INTEGER PRIMARY KEY,"
                 + PIX_USER_NAME + " TEXT,"
                 + PIX_PASSWORD + " TEXT,"
                 + PIX_LOGIN_METHOD + " TEXT,"
                 + PIX_LOGIN_TIME + " TEXT" + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(createTableSql);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PixSqlite extends SQLiteOpenHelper {
     }
 
     public ArrayList<PixUserBean> getAllUser() {
-        ArrayList<PixUserBean> carList = new ArrayList<PixUserBean>();
+        ArrayList<PixUserBean> userList = new ArrayList<PixUserBean>();
 
         String selectQuery = "SELECT  * FROM " + TABLE_USER + " ORDER BY " + PIX_ID + " DESC";
 
@@ -76,16 +76,16 @@ public class PixSqlite extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                PixUserBean cars = new PixUserBean();
-                cars.setUserName(cursor.getString(1));
-                cars.setPwd(cursor.getString(2));
-                cars.setType(cursor.getString(3));
-                cars.setTime(cursor.getString(4));
-                carList.add(cars);
+                PixUserBean user = new PixUserBean();
+                user.setUserName(cursor.getString(1));
+                user.setPwd(cursor.getString(2));
+                user.setType(cursor.getString(3));
+                user.setTime(cursor.getString(4));
+                userList.add(user);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return carList;
+        return userList;
     }
 
     public void delUser(String userName) {

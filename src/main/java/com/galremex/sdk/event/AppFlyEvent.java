@@ -117,10 +117,10 @@ public class AppFlyEvent {
         }
     }
 
-    public void keepSuperPost(String eventName, String keepNum) {
+    public void keepSuperPost(String eventName, String loginDays) {
         try {
             Map<String, Object> eventValue = new HashMap<>();
-            eventValue.put("loginDays", keepNum);
+            eventValue.put("loginDays", loginDays);
             eventTrack(eventName, eventValue);
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,14 +133,14 @@ public class AppFlyEvent {
      *
      * @param money   充值金额
      * @param orderNo 订单号
-     * @param area    币种
+     * @param currency    币种
      */
-    public void czSuperPost(String money, String orderNo, String area) {
+    public void purchaseSuperPost(String money, String orderNo, String currency) {
         try {
             Map<String, Object> eventValue = new HashMap<>();
             eventValue.put("af_price", money);
             eventValue.put("af_revenue", money);
-            eventValue.put("af_currency", area);
+            eventValue.put("af_currency", currency);
             eventValue.put("af_order_id", orderNo);
             eventTrack("af_purchase", eventValue);
         } catch (Exception e) {

@@ -24,10 +24,10 @@ public class FireBaseReport {
 
     public void fireReg(String eventKey, String method) {
         try {
-            FireBaseParams os = new FireBaseParams.Builder()
+            FireBaseParams params = new FireBaseParams.Builder()
                     .param1("method", method)  //注册方式
                     .build();
-            getInstance().logEvent(eventKey, os);
+            logEvent(eventKey, params);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -35,11 +35,11 @@ public class FireBaseReport {
 
     public void fireLogin(String eventKey, String content) {
         try {
-            FireBaseParams os = new FireBaseParams.Builder()
+            FireBaseParams params = new FireBaseParams.Builder()
                     .param1("start_date", PixAppUtil.getTrueTimeNow())  //当前时间
                     .param2("content",content)   //内容
                     .build();
-            getInstance().logEvent(eventKey, os);
+            logEvent(eventKey, params);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -47,10 +47,10 @@ public class FireBaseReport {
 
     public void fireCustom(String eventKey, String param1) {
         try {
-            FireBaseParams os = new FireBaseParams.Builder()
+            FireBaseParams params = new FireBaseParams.Builder()
                     .param1("eventParam1", param1)
                     .build();
-            getInstance().logEvent(eventKey, os);
+            logEvent(eventKey, params);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -58,19 +58,19 @@ public class FireBaseReport {
 
     public void adCustom(String eventKey, int code) {
         try {
-            FireBaseParams os = new FireBaseParams.Builder()
+            FireBaseParams params = new FireBaseParams.Builder()
                     .param1("errorCode", String.valueOf(code))  //错误码
                     .build();
-            getInstance().logEvent(eventKey, os);
+            logEvent(eventKey, params);
         }catch (Exception e){
             e.printStackTrace();
         }
     }
 
-    public void logEvent(final String eventKey, FireBaseParams os){
+    public void logEvent(final String eventKey, FireBaseParams params){
         try{
             PixLogUtil.d(logTag,"logEvent1:"+eventKey);
-            Bundle bundle = os == null ? null : os.getBundleParams();
+            Bundle bundle = params == null ? null : params.getBundleParams();
             FirebaseAnalytics.getInstance(PixApplication.getContext()).logEvent(eventKey, bundle);
         }catch (Exception e){
             e.printStackTrace();

@@ -77,7 +77,7 @@ public class AppLovinHelper {
             AppLovinSdk.getInstance(context).showMediationDebugger();
         }
         // Starts the first load right away, even when initialization above is still running.
-        loadRewardedAd(context, PixParams.sdkRewardUitId);
+        loadRewardedAd(context, PixParams.sdkRewardUnitId);
     }
 
     /* 加载激励广告 */
@@ -104,7 +104,7 @@ public class AppLovinHelper {
             this.rewardedCallBack = mcAdCallback;
         }
         if (StringUtil.isEmpty(adUnitId)) {
-            adUnitId = PixParams.sdkRewardUitId;
+            adUnitId = PixParams.sdkRewardUnitId;
         }
         // 如果广告有就绪，就显示广告
         if(mRewardedAd != null && mRewardedAd.isReady()) {

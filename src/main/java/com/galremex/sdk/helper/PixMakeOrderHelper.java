@@ -86,9 +86,8 @@ public class PixMakeOrderHelper {
 
             // This is checked before startConnection, so the client is not connected yet; only
             // FEATURE_NOT_SUPPORTED switches to the string-based query.
-            BillingResult business = mBillingClient.isFeatureSupported("inapp");
-            int code = business.getResponseCode();
-            if (code == BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED) {
+            BillingResult featureResult = mBillingClient.isFeatureSupported("inapp");
+            if (featureResult.getResponseCode() == BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED) {
                 useOldMethod = true;
             }
             PixLogUtil.d(TAG, "checkGoogleOrder_BillingClient: Start connection...");
@@ -127,7 +126,7 @@ public class PixMakeOrderHelper {
         }
         PixLogUtil.d(TAG, "newQuery_历史订单 01");
         QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder()
-                .setProductType("inapp")
+                .setProductType(BillingClient.ProductType.INAPP)
                 .build();
         mBillingClient.queryPurchasesAsync(queryPurchasesParams, new PurchasesResponseListener() {
             @Override
@@ -135,9 +134,9 @@ public class PixMakeOrderHelper {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // Only an OK result reads the list; any other code falls through and just sets
                     // the flag.
-                    int i = list.size();
-                    if (i > 0) {
-                        PixLogUtil.d(TAG, "newQuery_历史订单数量：" + i);
+                    int purchaseCount = list.size();
+                    if (purchaseCount > 0) {
+                        PixLogUtil.d(TAG, "newQuery_历史订单数量：" + purchaseCount);
                         // Only the first pending purchase is handled; the consume callback queries again for the rest
                         for (Purchase purchase : list) {
                             if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
@@ -175,9 +174,9 @@ public class PixMakeOrderHelper {
             public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
                 // Unlike the new path, the response code is not checked, so the list is used even
                 // on error results.
-                int i = list.size();
-                if (i > 0) {
-                    PixLogUtil.d(TAG, "OldQuery_历史订单数量：" + i);
+                int purchaseCount = list.size();
+                if (purchaseCount > 0) {
+                    PixLogUtil.d(TAG, "OldQuery_历史订单数量：" + purchaseCount);
                     // Only the first pending purchase is handled; the consume callback queries again for the rest
                     for (Purchase purchase : list) {
                         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
@@ -197,7 +196,7 @@ public class PixMakeOrderHelper {
                 PixParams.isCheckGoogleOrder = true;
             }
         };
-        mBillingClient.queryPurchasesAsync("inapp", listener);
+        mBillingClient.queryPurchasesAsync(BillingClient.ProductType.INAPP, listener);
     }
 
     /**
@@ -214,9 +213,8 @@ public class PixMakeOrderHelper {
             mBillingClient.consumeAsync(consumeParams,
                     new ConsumeResponseListener() {
                         @Override
-                        public void onConsumeResponse(BillingResult billingResult, String s) {
-                            int code = billingResult.getResponseCode();
-                            if (code == 0) {
+                        public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                 PixLogUtil.d(TAG, "LD consume_漏单消耗成功1");
                                 if(useOldMethod){
                                     queryOldPurchases();
@@ -225,14 +223,14 @@ public class PixMakeOrderHelper {
                                 }
                             } else {
                                 // On failure the consume is retried once through
-                                // consumeAsyncOrder2, which queries again whatever its result.
+                                // retryConsumeAsyncOrder, which queries again whatever its result.
                                 // This keeps the loop from looping on the same failing token.
-                                consumeAsyncOrder2(token);
+                                retryConsumeAsyncOrder(token);
                             }
                         }
                     });
         } catch (Exception e) {
-            consumeAsyncOrder2(token);
+            retryConsumeAsyncOrder(token);
         }
     }
 
@@ -240,7 +238,7 @@ public class PixMakeOrderHelper {
      * This is the last consume attempt. Success, failure and exceptions all lead to a fresh query,
      * which returns the same purchase again if it is still unconsumed.
      */
-    private void consumeAsyncOrder2(String token) {
+    private void retryConsumeAsyncOrder(String token) {
         try {
             if (mBillingClient == null) {
                 return;
@@ -251,8 +249,8 @@ public class PixMakeOrderHelper {
             mBillingClient.consumeAsync(consumeParams,
                     new ConsumeResponseListener() {
                         @Override
-                        public void onConsumeResponse(BillingResult billingResult, String s) {
-                            PixLogUtil.d(TAG, "LD consume2_consumeAsyncOrder2");
+                        public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                            PixLogUtil.d(TAG, "LD consume2_retryConsumeAsyncOrder");
                             if(useOldMethod){
                                 queryOldPurchases();
                             }else {
@@ -285,14 +283,14 @@ public class PixMakeOrderHelper {
                                 // getJSONObject and getString throw when a key is missing, so a
                                 // response without data, status, payMoney or orderState goes to
                                 // the JSONException branch and is retried.
-                                JSONObject logData = resultObject.getJSONObject("data");
+                                JSONObject dataObject = resultObject.getJSONObject("data");
 
                                 String stateCode = resultObject.getString("stateCode");
-                                String logStatus = logData.getString("status");
-                                String payMoney = logData.getString("payMoney");
+                                String status = dataObject.getString("status");
+                                String payMoney = dataObject.getString("payMoney");
 
                                 if (!StringUtil.isEmpty(stateCode) && stateCode.equals(PixApi.HTTP_OK)
-                                        && !StringUtil.isEmpty(logStatus) && "success".equals(logStatus)) {
+                                        && !StringUtil.isEmpty(status) && PixApi.HTTP_SUCCESS.equals(status)) {
                                     PixLogUtil.i(TAG,"LD esVerifyCharge Verify_漏单验证成功1");
                                     // Consuming runs before the purchase event is reported; after
                                     // a successful consume, the query starts again for the next
@@ -301,8 +299,8 @@ public class PixMakeOrderHelper {
                                     PixSdk.getInstance().pixEventPurchase(payMoney, orderID);
                                 } else {
                                     String orderState = "0";
-                                    if (!StringUtil.isEmpty(logData.getString("orderState"))) {
-                                        orderState = logData.getString("orderState");
+                                    if (!StringUtil.isEmpty(dataObject.getString("orderState"))) {
+                                        orderState = dataObject.getString("orderState");
                                     }
                                     // When verification fails but orderState is "1", the purchase
                                     // is consumed without retrying; every other state is retried.

@@ -8,7 +8,7 @@ public class PixParams {
     // appsflyer key
     public static String APPS_FLYER_KEY;
     /**
-     * SDK_APP_ID, APPS_FLYER_KEY, sdkLogEnable, enableShowMediationDebugger and sdkRewardUitId
+     * SDK_APP_ID, APPS_FLYER_KEY, sdkLogEnable, enableShowMediationDebugger and sdkRewardUnitId
      * stay null or false until PixStringData.initMcSdkData succeeds.
      */
     public static String SDK_APP_ID;
@@ -71,7 +71,7 @@ public class PixParams {
     public static boolean enableShowMediationDebugger; // Network Mediation
     //system language
     public static String phoneLanguage = "en";
-    public static String sdkRewardUitId; // google reward unit id
+    public static String sdkRewardUnitId; // google reward unit id
     public static String userName;
     public static String userPwd;
     public static String userUid;

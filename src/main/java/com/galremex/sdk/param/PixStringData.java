@@ -34,7 +34,7 @@ public class PixStringData {
             PixParams.APPS_FLYER_KEY = getStringRes(con, "pix_sdk_appsflyer_key");
             PixParams.sdkLogEnable = getBooleanRes(con, "pix_sdk_Log_enabled");
             PixParams.enableShowMediationDebugger = getBooleanRes(con,"enableShowMediationDebugger");
-            PixParams.sdkRewardUitId = getStringRes(con,"pix_sdk_rewardUit");
+            PixParams.sdkRewardUnitId = getStringRes(con,"pix_sdk_rewardUit");
         }catch (Exception ex){
             ex.printStackTrace();
         }

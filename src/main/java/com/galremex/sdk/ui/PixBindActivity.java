@@ -134,8 +134,8 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
     }
 
     @Override
-    public void onFaceBookSignOut() {
-        PixLogUtil.i(TAG, "onFaceBookSignOut");
+    public void onFacebookSignOut() {
+        PixLogUtil.i(TAG, "onFacebookSignOut");
     }
 
     @Override
@@ -181,14 +181,14 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
     }
 
     public void startBindThird(final String channel, final String nickName,
-                                final String email, final String openId,final String tokenforBusiness){
+                                final String email, final String openId,final String tokenForBusiness){
         PixSdk.getInstance().pixCustomEvent(EventKey.googleBindRequestStart);
-        PixProxy.getInstance().getResult(this, "BindThird", getDataJson(channel, nickName, email, openId,tokenforBusiness), "sdk.dungeons.silentLoginBind",
+        PixProxy.getInstance().getResult(this, "BindThird", getDataJson(channel, nickName, email, openId,tokenForBusiness), "sdk.dungeons.silentLoginBind",
                 new PixHttpCallback() {
                     @Override
-                    public void onSuccess(String object) {
+                    public void onSuccess(String data) {
                         try {
-                            JSONObject jsonData = new JSONObject(object);
+                            JSONObject jsonData = new JSONObject(data);
                             // getString throws if "stateCode" or "message" is missing; the
                             // exception is only logged and no toast is shown.
                             String stateCode = jsonData.getString("stateCode");
@@ -244,10 +244,10 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
      * always sent. If building the JSON throws, an empty string is returned as the request body.
      */
     private String getDataJson(String channel, String nickName,
-                               String email, String openId,String tokenforbusiness) {
+                               String email, String openId,String tokenForBusiness) {
         JSONObject dataJson = new JSONObject();
         try {
-            PixLogUtil.i(TAG, "getDataJson:" + channel + "_" + nickName + "_" + email + "_" + openId+"_"+tokenforbusiness);
+            PixLogUtil.i(TAG, "getDataJson:" + channel + "_" + nickName + "_" + email + "_" + openId+"_"+tokenForBusiness);
             dataJson.put("udid", PixParams.AndroidId);
             if(!StringUtil.isEmpty(openId)) {
                 dataJson.put("openId", openId);
@@ -258,8 +258,8 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
             if(!StringUtil.isEmpty(email)) {
                 dataJson.put("email", email);
             }
-            if(!StringUtil.isEmpty(tokenforbusiness)) {
-                dataJson.put("token_for_business", tokenforbusiness);
+            if(!StringUtil.isEmpty(tokenForBusiness)) {
+                dataJson.put("token_for_business", tokenForBusiness);
             }
             dataJson.put("username", PixParams.userName);
             dataJson.put("platform", channel);
@@ -415,13 +415,13 @@ public class PixBindActivity extends PixBaseActivity implements FacebookResponse
             llServiceContent.setVisibility(View.GONE);
         }else{
             llServiceContent.setVisibility(View.VISIBLE);
-            findViewById(R.id.iv_fb).setOnClickListener(view1 -> PixAppUtil.openSuperBrowser(PixBindActivity.this, PixParams.FanUrl));
+            findViewById(R.id.iv_fb).setOnClickListener(v -> PixAppUtil.openSuperBrowser(PixBindActivity.this, PixParams.FanUrl));
 
-            findViewById(R.id.iv_me).setOnClickListener(view1 -> PixAppUtil.openMessenger(PixBindActivity.this, PixParams.MessengerUrl));
+            findViewById(R.id.iv_me).setOnClickListener(v -> PixAppUtil.openMessenger(PixBindActivity.this, PixParams.MessengerUrl));
 
-            findViewById(R.id.iv_q).setOnClickListener(view1 -> PixAppUtil.openSuperBrowser(PixBindActivity.this, PixParams.WorkUrl));
+            findViewById(R.id.iv_q).setOnClickListener(v -> PixAppUtil.openSuperBrowser(PixBindActivity.this, PixParams.WorkUrl));
 
-            findViewById(R.id.iv_email).setOnClickListener(view1 -> PixAppUtil.openMail(PixBindActivity.this, PixParams.EMAIL));
+            findViewById(R.id.iv_email).setOnClickListener(v -> PixAppUtil.openMail(PixBindActivity.this, PixParams.EMAIL));
         }
     }
 

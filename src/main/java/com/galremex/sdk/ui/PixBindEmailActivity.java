@@ -38,7 +38,7 @@ public class PixBindEmailActivity extends PixBaseActivity {
 
     ClearEditText etEmail;
     ClearEditText etCode;
-    ImageView rlClose, rlBack;
+    ImageView ivClose, ivBack;
     private CountdownView tvCode;
     Button btnConfirm;
     LinearLayout llServiceContent;
@@ -62,13 +62,13 @@ public class PixBindEmailActivity extends PixBaseActivity {
     private void initView() {
         etEmail = findViewById(R.id.et_email);
         etCode = findViewById(R.id.et_code);
-        rlClose = findViewById(R.id.img_close);
-        rlClose.setOnClickListener(v -> {
+        ivClose = findViewById(R.id.img_close);
+        ivClose.setOnClickListener(v -> {
             PixSdk.getInstance().pixCustomEvent(EventKey.emailBindUiClickClose);
             finish();
         });
-        rlBack = findViewById(R.id.img_back);
-        rlBack.setOnClickListener(v -> {
+        ivBack = findViewById(R.id.img_back);
+        ivBack.setOnClickListener(v -> {
             PixSdk.getInstance().pixCustomEvent(EventKey.emailBindUiClickBack);
             finish();
         });
@@ -124,13 +124,13 @@ public class PixBindEmailActivity extends PixBaseActivity {
                 try {
                     JSONObject obj = new JSONObject(jsonStr);
                     String stateCode = obj.getString("stateCode");
-                    String resultCode = obj.getString("message");
+                    String message = obj.getString("message");
                     if (!StringUtil.isEmpty(stateCode) && stateCode.equals(PixApi.HTTP_OK)) {
                         mHandler.sendEmptyMessage(0);
                         ToastUtil.toast(PixBindEmailActivity.this, StringUtil.getString(PixBindEmailActivity.this, R.string.pix_yzm_success));
                         PixLogUtil.i("doVerifyEmail", obj.getJSONObject("data").optString("deadline"));
-                    } else if (!StringUtil.isEmpty(resultCode)) {
-                        ToastUtil.toast(PixBindEmailActivity.this, resultCode);
+                    } else if (!StringUtil.isEmpty(message)) {
+                        ToastUtil.toast(PixBindEmailActivity.this, message);
                     } else {
                         ToastUtil.toast(PixBindEmailActivity.this, StringUtil.getString(PixBindEmailActivity.this, R.string.pix_yzm_fail));
                     }
@@ -198,7 +198,7 @@ public class PixBindEmailActivity extends PixBaseActivity {
                     PixLogUtil.i("doBindEmail", jsonStr);
                     JSONObject obj = new JSONObject(jsonStr);
                     String stateCode = obj.getString("stateCode");
-                    String resultCode = obj.getString("message");
+                    String message = obj.getString("message");
                     if (!StringUtil.isEmpty(stateCode) && stateCode.equals(PixApi.HTTP_OK)) {
                         ToastUtil.toast(PixBindEmailActivity.this, StringUtil.getString(PixBindEmailActivity.this, R.string.pix_bind_success));
                         PixSdk.getInstance().pixCustomEvent(EventKey.emailBindRequestSuccess);
@@ -212,8 +212,8 @@ public class PixBindEmailActivity extends PixBaseActivity {
                         PixParams.BIND_EMAIL_SUCCESS = true;
                         ToastUtil.toast(PixBindEmailActivity.this, StringUtil.getString(PixBindEmailActivity.this, R.string.pix_bind_success));
                         finish();
-                    } else if (!StringUtil.isEmpty(resultCode)) {
-                        ToastUtil.toast(PixBindEmailActivity.this, resultCode);
+                    } else if (!StringUtil.isEmpty(message)) {
+                        ToastUtil.toast(PixBindEmailActivity.this, message);
                     } else {
                         ToastUtil.toast(PixBindEmailActivity.this, StringUtil.getString(PixBindEmailActivity.this, R.string.pix_bind_fail));
                     }

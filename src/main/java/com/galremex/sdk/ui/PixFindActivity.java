@@ -85,14 +85,14 @@ public class PixFindActivity extends PixBaseActivity implements View.OnClickList
                     PixLogUtil.i(TAG, "doVerifyEmail:" + jsonStr);
                     JSONObject obj = new JSONObject(jsonStr);
                     String stateCode = obj.getString("stateCode");
-                    String resultCode = obj.getString("message");
+                    String message = obj.getString("message");
                     if (!StringUtil.isEmpty(stateCode) && stateCode.equals(PixApi.HTTP_OK)) {
                         tvCode.start();
                         showToast(getString(R.string.pix_yzm_success));
                         userName = obj.getJSONObject("data").optString("user_name");
                         PixLogUtil.i(TAG, "doVerifyEmail:" + obj.getJSONObject("data").optString("deadline"));
-                    } else if (!StringUtil.isEmpty(resultCode)) {
-                        showToast(resultCode);
+                    } else if (!StringUtil.isEmpty(message)) {
+                        showToast(message);
                     } else {
                         showToast(getString(R.string.pix_yzm_fail));
                     }
@@ -120,7 +120,7 @@ public class PixFindActivity extends PixBaseActivity implements View.OnClickList
     }
 
     //验证code 和邮箱
-    private String getCodeJson(String email, String userName, String code, String passWord) {
+    private String getCodeJson(String email, String userName, String code, String password) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("udid", PixParams.AndroidId);
@@ -133,8 +133,8 @@ public class PixFindActivity extends PixBaseActivity implements View.OnClickList
             }
             if (!StringUtil.isEmpty(code)) {
                 jsonObject.put("code", code);
-                jsonObject.put("passwd", MD5.getMD5String(passWord));
-                jsonObject.put("passwdMW", passWord);
+                jsonObject.put("passwd", MD5.getMD5String(password));
+                jsonObject.put("passwdMW", password);
             }
             return jsonObject.toString();
         } catch (Exception e) {
@@ -160,15 +160,15 @@ public class PixFindActivity extends PixBaseActivity implements View.OnClickList
                     PixLogUtil.i(TAG, "doSetPwd:" + jsonStr);
                     JSONObject obj = new JSONObject(jsonStr);
                     String stateCode = obj.getString("stateCode");
-                    String resultCode = obj.getString("message");
+                    String message = obj.getString("message");
                     if (!StringUtil.isEmpty(stateCode) && stateCode.equals(PixApi.HTTP_OK)) {
                         showToast(getString(R.string.pix_reset_pwd_suc));
                         //设置密码后邮箱为用户名 密码
                         SharePerUtils.saveAccount(PixFindActivity.this, email, pwd, email);
                         mcSqlite.insertData(email, pwd, PixParams.LOGIN_TYPE_ACCOUNT);
                         startLoginUi();
-                    } else if (!StringUtil.isEmpty(resultCode)) {
-                        showToast(resultCode);
+                    } else if (!StringUtil.isEmpty(message)) {
+                        showToast(message);
                     } else {
                         showToast(getString(R.string.pix_reset_pwd_fail));
                     }

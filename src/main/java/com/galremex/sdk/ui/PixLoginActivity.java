@@ -85,12 +85,12 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
         findViewById(R.id.tv_kf).setOnClickListener(this);
         findViewById(R.id.tv_login).setOnClickListener(this);
         findViewById(R.id.ll_google).setOnClickListener(this);
-        ImageView llFacebook = findViewById(R.id.ll_facebook);
+        ImageView ivFacebook = findViewById(R.id.ll_facebook);
         if(!PixParams.openFacebookLogin){
-            llFacebook.setVisibility(View.GONE);
+            ivFacebook.setVisibility(View.GONE);
         }else{
-            llFacebook.setVisibility(View.VISIBLE);
-            llFacebook.setOnClickListener(this);
+            ivFacebook.setVisibility(View.VISIBLE);
+            ivFacebook.setOnClickListener(this);
         }
         findViewById(R.id.ll_freePlay).setOnClickListener(this);
         findViewById(R.id.iv_close).setOnClickListener(v -> {
@@ -205,7 +205,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
             startGuestLogin();
         } else if (viewId == R.id.fl_option) {
             if (pixUserModels.size() > 0) {
-                sChoiceWindow();
+                showAccountWindow();
             }
         } else if (viewId == R.id.tv_kf) {
             showService();
@@ -338,18 +338,18 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
     }
 
 
-    private void sChoiceWindow() {
+    private void showAccountWindow() {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_user_list, null);
         int measuredWidth = etEmail.getMeasuredWidth();
-        int measuredWidth1 = ivOption.getMeasuredWidth();
+        int optionWidth = ivOption.getMeasuredWidth();
         LinearLayout linearLayout = view.findViewById(R.id.username_select_list_layout);
-        PixUserListView mListView = view.findViewById(R.id.login_username_select_list);
+        PixUserListView listView = view.findViewById(R.id.login_username_select_list);
         selectListAdapter = new PixListAdapter(this, pixUserModels);
         selectListAdapter.setOnItemClickListener(this);
         selectListAdapter.setOnDelBtnClickListener(this);
-        mListView.setAdapter(selectListAdapter);
-        int listViewHeight = ScreenUtils.getListViewHeightBasedOnChildren(mListView);
-        mSelectWindow = new PopupWindow(linearLayout, measuredWidth + measuredWidth1 + 10, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        listView.setAdapter(selectListAdapter);
+        int listViewHeight = ScreenUtils.getListViewHeightBasedOnChildren(listView);
+        mSelectWindow = new PopupWindow(linearLayout, measuredWidth + optionWidth + 10, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         mSelectWindow.setOutsideTouchable(true);
         mSelectWindow.setFocusable(true);
 
@@ -371,9 +371,8 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
         }
         String name = etEmail.getText().toString();
         String pwd = etPwd.getText().toString();
-        boolean isResult = UserCheckUtil.checkInputIsOk(this, name, pwd);
-        if (isResult) {
-            dlLogin(name, pwd);
+        if (UserCheckUtil.checkInputIsOk(this, name, pwd)) {
+            accountLogin(name, pwd);
         }
     }
 
@@ -391,7 +390,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
     }
 
 
-    private void dlLogin(final String userName, final String pwd) {
+    private void accountLogin(final String userName, final String pwd) {
         hideFrameLayout();
         PixSdk.getInstance().pixCustomEvent(EventKey.accountRequestStart);
         PixLoadProxy.getInstance().getResult(this, "ZhLogin", getLoginJson(userName, pwd), "sdk.dungeons.guestLogin", new PixHttpCallback() {
@@ -399,18 +398,18 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(String data) {
                 try {
-                    PixLogUtil.i(TAG, "dlLogin: response received");
+                    PixLogUtil.i(TAG, "accountLogin: response received");
                     JSONObject jsonObject = new JSONObject(data);
                     JSONObject jsonUser = jsonObject.getJSONObject("data");
-                    String save = jsonUser.optString("login_days");
-                    PixSdk.getInstance().pixEventUserLogin(save);
+                    String loginDays = jsonUser.optString("login_days");
+                    PixSdk.getInstance().pixEventUserLogin(loginDays);
                     PixParams.userUid = jsonUser.optString("uid");
                     PixParams.userName = userName;
                     PixParams.userPwd = pwd;
                     SharePerUtils.saveAccount(PixLoginActivity.this, PixParams.userName, PixParams.userPwd, PixParams.userName);
                     mcSqlite.insertData(PixParams.userName, PixParams.userPwd, PixParams.LOGIN_TYPE_ACCOUNT);
                     PixSdk.getInstance().pixCustomEvent(EventKey.accountRequestSuccess);
-                    String userNameLog = jsonUser.optString("user_name");
+                    String loginUserName = jsonUser.optString("user_name");
                     String sid = jsonUser.optString("sid");
 
                     String bindEmail = String.valueOf(jsonUser.optInt("isBindEmail"));
@@ -431,9 +430,9 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
                     }else {
                         PixParams.BIND_GOOGLE =false;
                     }
-                    if (StringUtil.isAllNotEmpty(userNameLog, sid)) {
+                    if (StringUtil.isAllNotEmpty(loginUserName, sid)) {
                         PixSdk.getInstance().pixCustomEvent(EventKey.accountLoginSuccessCallback);
-                        showLoginSuccessView(userNameLog, sid);
+                        showLoginSuccessView(loginUserName, sid);
                     } else {
                         showFrameLayout();
                     }
@@ -471,13 +470,13 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
 
 
     private void showLoginSuccessView(String userName, String sid) {
-        final JSONObject objectLog = new JSONObject();
+        final JSONObject loginResult = new JSONObject();
         try {
-            objectLog.put("username", userName);
-            objectLog.put("sid", sid);
-            objectLog.put("uid", PixParams.userUid);
+            loginResult.put("username", userName);
+            loginResult.put("sid", sid);
+            loginResult.put("uid", PixParams.userUid);
             if (PixSdk.getInstance().loginCallback != null) {
-                PixSdk.getInstance().loginCallback.onLoginSuccess(objectLog.toString());
+                PixSdk.getInstance().loginCallback.onLoginSuccess(loginResult.toString());
                 finish();
             } else {
                 finish();
@@ -557,8 +556,8 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
                     }else {
                         PixSdk.getInstance().pixCustomEvent(EventKey.thirdLoginRequestSuccess);
                         JSONObject jsonUser = new JSONObject(data).getJSONObject("data");
-                        String save = jsonUser.optString("login_days");
-                        PixSdk.getInstance().pixEventUserLogin(save);
+                        String loginDays = jsonUser.optString("login_days");
+                        PixSdk.getInstance().pixEventUserLogin(loginDays);
                         PixParams.userName = jsonUser.optString("user_name");
                         PixParams.userPwd = jsonUser.optString("password");
                         PixParams.userUid = jsonUser.optString("uid");
@@ -682,20 +681,20 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
 
     /**
      * Google login response interface
-     * @param Id Google Id
-     * @param DisplayName Google name
-     * @param Email Google Email
+     * @param id Google Id
+     * @param displayName Google name
+     * @param email Google Email
      */
     @Override
-    public void onGoogleAuthSignIn(String Id, String DisplayName, String Email) {
+    public void onGoogleAuthSignIn(String id, String displayName, String email) {
         final JSONObject object = new JSONObject();
         try {
-            object.put("Id",Id);
-            object.put("DisplayName",DisplayName);
-            object.put("Email",Email);
+            object.put("Id",id);
+            object.put("DisplayName",displayName);
+            object.put("Email",email);
             PixLogUtil.w(TAG, "signInResult: Success=" + object);
             PixSdk.getInstance().pixCustomEvent(EventKey.loginUiGoogleLoginSuccess);
-            otherLogin(PixParams.PlatformGoogleLogin,DisplayName,Email,Id,"");
+            otherLogin(PixParams.PlatformGoogleLogin,displayName,email,id,"");
         } catch (JSONException e) {
             e.printStackTrace();
             showToast(getString(R.string.pix_login_google_fail));
@@ -772,8 +771,8 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onFaceBookSignOut() {
-        PixLogUtil.i(TAG, "onFaceBookSignOut");
+    public void onFacebookSignOut() {
+        PixLogUtil.i(TAG, "onFacebookSignOut");
     }
 
 

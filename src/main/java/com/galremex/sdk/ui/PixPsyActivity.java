@@ -49,7 +49,7 @@ public class PixPsyActivity extends AppCompatActivity implements PurchasesUpdate
     private Context mContext;
     private final String mTag = "PixPsyActivity";
     private String googleSku, sdkOrderId;// 谷歌sku、SDK订单号
-    private Handler mHandlers = new Handler(Looper.getMainLooper());
+    private Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
      * 是否使用老的内购方式（SkuDetails）查询商品详情和购买，默认使用新的内购方式
@@ -135,7 +135,7 @@ public class PixPsyActivity extends AppCompatActivity implements PurchasesUpdate
         public void onBillingServiceDisconnected() {
             // A dropped connection is not reconnected here. The user sees a dialog and the page
             // closes when it is confirmed.
-            showErrorDialog(-1, getStringId(R.string.pix_psy_end_connection));
+            showErrorDialog(BillingResponseCode.SERVICE_DISCONNECTED, getStringId(R.string.pix_psy_end_connection));
         }
     };
 
@@ -386,21 +386,21 @@ public class PixPsyActivity extends AppCompatActivity implements PurchasesUpdate
     /**
      * 消耗
      *
-     * @param isLouDan      是否漏单了
-     * @param PurchaseToken 购买token
+     * @param isLostOrder      是否漏单了
+     * @param purchaseToken 购买token
      */
-    public void consumeAsyncOrder(boolean isLouDan, String PurchaseToken) {
+    public void consumeAsyncOrder(boolean isLostOrder, String purchaseToken) {
         //消耗
-        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(PurchaseToken).build();
-        // On failure, consumption is tried exactly once more through consumeAsyncOrder2. That
+        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
+        // On failure, consumption is tried exactly once more through retryConsumeAsyncOrder. That
         // method does not retry again.
-        mBillingClient.consumeAsync(consumeParams, (billingResult, purchaseToken) -> {
+        mBillingClient.consumeAsync(consumeParams, (billingResult, token) -> {
             //消耗成功：漏单则继续查询历史订单，正常支付则关闭页面；失败则再消耗一次
             if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                 PixLogUtil.d(mTag, "consume_消耗成功");
                 // After a lost order is consumed, the history is queried again. Remaining
                 // unacknowledged purchases of this sku are handled one round at a time.
-                if (isLouDan) {
+                if (isLostOrder) {
                     PixLogUtil.d(mTag, "consume_漏单消耗成功1");
                     if (useOldMethod) {
                         queryOldPurchases();
@@ -413,7 +413,7 @@ public class PixPsyActivity extends AppCompatActivity implements PurchasesUpdate
                     showErrorDialog(-101, "");
                 }
             } else {
-                consumeAsyncOrder2(isLouDan, PurchaseToken);
+                retryConsumeAsyncOrder(isLostOrder, purchaseToken);
             }
         });
     }
@@ -421,19 +421,19 @@ public class PixPsyActivity extends AppCompatActivity implements PurchasesUpdate
     /**
      * 消耗
      *
-     * @param isLouDan      是否漏单了
-     * @param PurchaseToken 购买token
+     * @param isLostOrder      是否漏单了
+     * @param purchaseToken 购买token
      */
-    public void consumeAsyncOrder2(boolean isLouDan, String PurchaseToken) {
+    public void retryConsumeAsyncOrder(boolean isLostOrder, String purchaseToken) {
         //消耗
-        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(PurchaseToken).build();
+        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
         // Second and last attempt. Both outcomes continue the same way: lost orders re-query
         // history, and normal payments close the page.
-        mBillingClient.consumeAsync(consumeParams, (billingResult, purchaseToken) -> {
+        mBillingClient.consumeAsync(consumeParams, (billingResult, token) -> {
             //无论消耗是否成功：漏单则继续查询历史订单，正常支付则关闭页面
             if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                 PixLogUtil.d(mTag, "consume2_消耗成功");
-                if (isLouDan) {
+                if (isLostOrder) {
                     PixLogUtil.d(mTag, "consume2_漏单消耗成功1");
                     if (useOldMethod) {
                         queryOldPurchases();
@@ -445,7 +445,7 @@ public class PixPsyActivity extends AppCompatActivity implements PurchasesUpdate
                     showErrorDialog(-101, "");
                 }
             } else {
-                if (isLouDan) {
+                if (isLostOrder) {
                     PixLogUtil.d(mTag, "consume2_漏单消耗失败2");
                     if (useOldMethod) {
                         queryOldPurchases();
@@ -461,9 +461,9 @@ public class PixPsyActivity extends AppCompatActivity implements PurchasesUpdate
     }
 
     // 正常内购校验服务器成功后--发送消耗
-    private void orderCharge(String purchaseToken, String originalJson, String signature, String ldOrderId) {
+    private void orderCharge(String purchaseToken, String originalJson, String signature, String orderId) {
         PixLogUtil.i(mTag, "orderCharge");
-        String jsonStr = getPayJson(originalJson, signature, ldOrderId);
+        String jsonStr = getPayJson(originalJson, signature, orderId);
         PixPoyProxy.getInstance().getResult(this, "orderCharge", jsonStr, "sdk.dungeons.notification", new PixHttpCallback() {
             @Override
             public void onSuccess(String json) {
@@ -482,7 +482,7 @@ public class PixPsyActivity extends AppCompatActivity implements PurchasesUpdate
                         PixLogUtil.i(mTag, "orderCharge_正常支付流程,订单验证成功1");
                         //通知Google消耗该商品（异步）
                         consumeAsyncOrder(false, purchaseToken);
-                        PixSdk.getInstance().pixEventPurchase(payMoney, ldOrderId);
+                        PixSdk.getInstance().pixEventPurchase(payMoney, orderId);
                     } else {
                         //订单验证失败
                         PixLogUtil.i(mTag, "orderCharge_正常支付流程，验证失败2");
@@ -528,9 +528,9 @@ public class PixPsyActivity extends AppCompatActivity implements PurchasesUpdate
     }
 
     // 漏单
-    private void makeUpOrder(String purchaseToken, String originalJson, String signature, String ldOrderId) {
+    private void makeUpOrder(String purchaseToken, String originalJson, String signature, String orderId) {
         PixLogUtil.i(mTag, "makeOrder");
-        String jsonStr = getPayJson(originalJson, signature, ldOrderId);
+        String jsonStr = getPayJson(originalJson, signature, orderId);
         PixPoyProxy.getInstance().getResult(this, "makeOrder", jsonStr, "sdk.dungeons.notificationSupplement", new PixHttpCallback() {
             @Override
             public void onSuccess(String json) {
@@ -548,7 +548,7 @@ public class PixPsyActivity extends AppCompatActivity implements PurchasesUpdate
                         // rejection, bad JSON or network failure). This makes the sku purchasable
                         // again and lets the history query move on.
                         consumeAsyncOrder(true, purchaseToken);
-                        PixSdk.getInstance().pixEventPurchase(payMoney, ldOrderId);
+                        PixSdk.getInstance().pixEventPurchase(payMoney, orderId);
                     } else {
                         //订单验证失败
                         PixLogUtil.i(mTag, "makeOrder_漏单验证失败2");
@@ -578,9 +578,9 @@ public class PixPsyActivity extends AppCompatActivity implements PurchasesUpdate
         // when the message is empty, followed by the code.
         if (code == BillingClient.BillingResponseCode.USER_CANCELED) {
             ToastUtil.toast(this, getStringId(R.string.pix_psy_cancel));
-            mHandlers.postDelayed(this::finish, 300);
+            mHandler.postDelayed(this::finish, 300);
         } else if (code == -101) {
-            mHandlers.postDelayed(this::finish, 300);
+            mHandler.postDelayed(this::finish, 300);
         } else {
             String error;
             if (StringUtil.isEmpty(msg)) {
@@ -589,13 +589,12 @@ public class PixPsyActivity extends AppCompatActivity implements PurchasesUpdate
                 error = msg + "\n" + getStringId(R.string.pix_error_code) + code;
             }
             try {
-                String finalError = error;
                 // The dialog is built and shown through the main-looper handler. The page finishes
                 // only when the button is pressed.
-                mHandlers.post(() -> {
+                mHandler.post(() -> {
                     AlertDialog.Builder builder = new AlertDialog.Builder(PixPsyActivity.this);
                     builder.setTitle(getStringId(R.string.pix_tip_title));
-                    builder.setMessage(finalError);
+                    builder.setMessage(error);
                     builder.setPositiveButton(getStringId(R.string.pix_sure), (dialog, id) -> {
                         dialog.dismiss();
                         finish();
@@ -624,7 +623,7 @@ public class PixPsyActivity extends AppCompatActivity implements PurchasesUpdate
             builder.setMessage(msg);
             builder.setPositiveButton(getStringId(R.string.pix_sure), (dialog, id) -> {
                 dialog.dismiss();
-                mHandlers.postDelayed(this::finish, 300);
+                mHandler.postDelayed(this::finish, 300);
             });
             builder.setNegativeButton(getStringId(R.string.pix_psy_close), (dialog, id) ->
                     dialog.dismiss());
@@ -676,7 +675,7 @@ public class PixPsyActivity extends AppCompatActivity implements PurchasesUpdate
         }
         // Pending delayed finish posts and dialog posts are dropped, so none runs after
         // destruction.
-        mHandlers.removeCallbacksAndMessages(null);
-        mHandlers = null;
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler = null;
     }
 }

@@ -33,14 +33,14 @@ public final class DoubleClickSdkUtil {
      * 是否在双击
      */
     public static boolean isOnDoubleClickUi(long[] timeArray) {
-        return isOnDoubleClick2(1000, timeArray);
+        return isOnDoubleClick(1000, timeArray);
     }
 
     /**
      * Same check against a caller-owned array, so separate UI elements do not share state; the
      * length sets how many clicks count.
      */
-    public static boolean isOnDoubleClick2(int timeMs, long[] timeArray) {
+    public static boolean isOnDoubleClick(int timeMs, long[] timeArray) {
         //数组从第二位开始的元素都向前移动一位
         System.arraycopy(timeArray, 1, timeArray, 0, timeArray.length - 1);
         //最后一位填入刚出现的开机时间

@@ -16,15 +16,15 @@ public class HeartUtil {
         // The activity is updated on every call, but a new schedule starts only when stopped, so
         // repeated starts never double the timer.
         mActivity = activity;
-        if (stopHeart) {
-            stopHeart = false;
+        if (stopped) {
+            stopped = false;
             HANDLER.postDelayed(RUNNABLE, 1000);
             PixLogUtil.e("heart", "startHeart");
         }
     }
 
     public static void stopHeart() {
-        stopHeart = true;
+        stopped = true;
         HANDLER.removeCallbacks(RUNNABLE);
         PixLogUtil.e("heart", "stopHeart");
         doConnect(false);
@@ -34,7 +34,7 @@ public class HeartUtil {
      * This Handler is bound to the looper of the thread that loads the class.
      */
     static final Handler HANDLER = new Handler();
-    static boolean stopHeart = true;
+    static boolean stopped = true;
     //每 30 秒发送一次心跳
     private static final Runnable RUNNABLE = new Runnable() {
         @Override

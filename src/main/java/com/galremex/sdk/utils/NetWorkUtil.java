@@ -18,11 +18,11 @@ public class NetWorkUtil {
             if (net == null) {
                 return false;
             }
-            NetworkCapabilities actNw = connMgr.getNetworkCapabilities(net);
-            if (actNw == null) {
+            NetworkCapabilities capabilities = connMgr.getNetworkCapabilities(net);
+            if (capabilities == null) {
                 return false;
             }
-            return actNw.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         } else {
             ConnectivityManager connectivityManager = (ConnectivityManager) mContext
                     .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -35,9 +35,9 @@ public class PixBitmapUtil {
         if (height > destHeight || width > destWidth) {
             if (width > height) {
                 // A ratio under 1.5 rounds to 1, which means no downscaling.
-                inSampleSize = Math.round((float) height / (float) destHeight);
+                inSampleSize = Math.round((float) height / destHeight);
             } else {
-                inSampleSize = Math.round((float) width / (float) destWidth);
+                inSampleSize = Math.round((float) width / destWidth);
             }
         }
         options.inJustDecodeBounds = false;

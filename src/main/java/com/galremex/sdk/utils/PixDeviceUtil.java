@@ -28,10 +28,10 @@ public class PixDeviceUtil {
 
             if (StringUtil.isEmpty(udid)) {
                 // Fall back to a random UUID when ANDROID_ID is missing or the known shared emulator value
-                String ANDROID_ID = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+                String androidId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
                 try {
-                    if (!StringUtil.isEmpty(ANDROID_ID) && !"9774d56d682e549c".equals(ANDROID_ID)) {
-                        udid = ANDROID_ID;
+                    if (!StringUtil.isEmpty(androidId) && !"9774d56d682e549c".equals(androidId)) {
+                        udid = androidId;
                     } else {
                         udid = UUID.randomUUID().toString();
                     }
@@ -50,15 +50,15 @@ public class PixDeviceUtil {
     }
 
     public static String getPhoneModel() {
-        String mBrand = "", mModel = "";
+        String brand = "", model = "";
         if (!StringUtil.isEmpty(android.os.Build.BRAND)) {
-            mBrand = android.os.Build.BRAND;
+            brand = android.os.Build.BRAND;
             // The manufacturer is set only when BRAND is non-empty; otherwise the previous
             // PixParams value is used, possibly null.
             PixParams.manufacturer = android.os.Build.MANUFACTURER;
         }
-        if (!StringUtil.isEmpty(android.os.Build.MODEL)) mModel = android.os.Build.MODEL;
-        String phoneModel = PixParams.manufacturer + " " + mBrand + " " + mModel;
+        if (!StringUtil.isEmpty(android.os.Build.MODEL)) model = android.os.Build.MODEL;
+        String phoneModel = PixParams.manufacturer + " " + brand + " " + model;
         // The string always holds at least two spaces, so this check never fails.
         if (!StringUtil.isEmpty(phoneModel)) return phoneModel;
         return "";
@@ -68,7 +68,7 @@ public class PixDeviceUtil {
      * Returns the cached ID; on the first call it returns empty while an async lookup fills
      * PixParams.GaId and stores it for later calls.
      */
-    public static String getGoogleAiD(Activity mActivity) {
+    public static String getGoogleAdId(Activity mActivity) {
         PixParams.GaId = (String) SharePerUtils.get(mActivity, "GoogleAiD", "");
         if (StringUtil.isEmpty(PixParams.GaId)) {
             ThreadPoolManager.getInstance().execute(() -> {

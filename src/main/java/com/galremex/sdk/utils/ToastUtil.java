@@ -12,21 +12,21 @@ public class ToastUtil {
      */
     private static Toast toast;
 
-    public static void toast(Context context, String toast) {
+    public static void toast(Context context, String message) {
         // Toasts must be shown on the main thread, so calls from other threads are posted there.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            doShowToast(context, toast);
+            doShowToast(context, message);
         } else {
-            new Handler(Looper.getMainLooper()).post(() -> doShowToast(context, toast));
+            new Handler(Looper.getMainLooper()).post(() -> doShowToast(context, message));
         }
     }
 
-    private static void doShowToast(Context context, String toastFinal) {
+    private static void doShowToast(Context context, String message) {
         // The context from the first call is kept for the life of the process.
         if (toast == null) {
-            toast = Toast.makeText(context, toastFinal, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         } else {
-            toast.setText(toastFinal);
+            toast.setText(message);
         }
         toast.show();
     }

@@ -23,7 +23,7 @@ public class ImageTextButton extends RelativeLayout {
     private ImageView ivIcon;
     private TextView tvText, tvState;
     private RelativeLayout.LayoutParams params;
-    private ViewGroup.LayoutParams mllIvTv;
+    private ViewGroup.LayoutParams mIvTvParams;
 
     public ImageTextButton(Context context) {
         this(context, null);
@@ -43,8 +43,8 @@ public class ImageTextButton extends RelativeLayout {
         tvState = findViewById(R.id.tv_state);
         // Keeps the child's original layout params so each state builds fresh params from them.
         // This means rules from the previous state are not carried over.
-        mllIvTv = llIvTv.getLayoutParams();
-        params = new LayoutParams(mllIvTv);
+        mIvTvParams = llIvTv.getLayoutParams();
+        params = new LayoutParams(mIvTvParams);
     }
 
 
@@ -84,7 +84,7 @@ public class ImageTextButton extends RelativeLayout {
 
             // New params drop the CENTER_IN_PARENT rule set by the unbound branch. Reusing the old
             // object would keep both rules.
-            params = new LayoutParams(mllIvTv);
+            params = new LayoutParams(mIvTvParams);
             params.addRule(RelativeLayout.ALIGN_PARENT_START, R.id.ll_iv_tv);
             llIvTv.setLayoutParams(params);
             imageTextButton.setEnabled(false);
@@ -96,19 +96,19 @@ public class ImageTextButton extends RelativeLayout {
                     rlBindBtnBg.setBackgroundResource(R.drawable.sdk_bound_gg_btn_bg);
                     ivIcon.setImageResource(R.drawable.icon_bind_google);
                     tvText.setText(R.string.pix_bind_google);
-                    tvText.setTextColor(Color.parseColor("#000000"));
+                    tvText.setTextColor(Color.BLACK);
                     break;
                 case "facebook":
                     rlBindBtnBg.setBackgroundResource(R.drawable.sdk_bound_fb_btn_bg);
                     ivIcon.setImageResource(R.drawable.icon_bind_facebook);
                     tvText.setText(R.string.pix_bind_facebook);
-                    tvText.setTextColor(Color.parseColor("#FFFFFF"));
+                    tvText.setTextColor(Color.WHITE);
                     break;
                 case "email":
                     rlBindBtnBg.setBackgroundResource(R.drawable.sdk_bound_yx_btn_bg);
                     ivIcon.setImageResource(R.drawable.icon_bind_email);
                     tvText.setText(R.string.pix_bind_email);
-                    tvText.setTextColor(Color.parseColor("#FFFFFF"));
+                    tvText.setTextColor(Color.WHITE);
                     break;
             }
             tvText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));//加粗
@@ -116,7 +116,7 @@ public class ImageTextButton extends RelativeLayout {
             // center.
             tvState.setVisibility(View.GONE);
 
-            params = new LayoutParams(mllIvTv);
+            params = new LayoutParams(mIvTvParams);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, R.id.ll_iv_tv);
             llIvTv.setLayoutParams(params);
             // Enabled state is set on the passed view, which need not be this one.

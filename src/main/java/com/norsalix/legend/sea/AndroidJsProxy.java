@@ -670,9 +670,9 @@ public class AndroidJsProxy implements HandlerAction {
                 post(() -> {
                     Log.d(TAG, "sdkTranslateForGoogle");
                     try {
-                        JSONObject jsonCallBack = new JSONObject(jsStr);
-                        String txt = jsonCallBack.getString("txt");
-                        String targetLanguage = jsonCallBack.getString("targetLanguage");
+                        JSONObject jsonTranslate = new JSONObject(jsStr);
+                        String txt = jsonTranslate.getString("txt");
+                        String targetLanguage = jsonTranslate.getString("targetLanguage");
                         PixSdk.getInstance().pixTranslateForGoogle(mMainActivity, txt, targetLanguage, new PixTransCallBack() {
                             @Override
                             public void onTransSuccess(String result) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -164,7 +165,7 @@ public class MainActivity extends PixBaseActivity implements HandlerAction {
             new AlertDialog.Builder(context).setMessage(R.string.common_web_ssl_error_title).setNegativeButton(R.string.common_web_ssl_error_reject, (dialog, which) -> sslErrorHandler.cancel()).setCancelable(false).show();
         }
 
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, final WebResourceRequest request, final WebResourceError error) {
             // Only main-frame failures are handled. Subresource errors are ignored, and main-frame

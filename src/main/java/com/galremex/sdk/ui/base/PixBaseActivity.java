@@ -16,8 +16,8 @@ public class PixBaseActivity extends AppCompatActivity {
         ToastUtil.toast(this, msg);
     }
 
-    public void showLoad(boolean outClose) {
-        PixLoading.showLoading(this, "", outClose);
+    public void showLoad(boolean cancelable) {
+        PixLoading.showLoading(this, "", cancelable);
     }
 
     public void disLoad() {

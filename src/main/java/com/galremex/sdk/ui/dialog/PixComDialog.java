@@ -2,6 +2,7 @@ package com.galremex.sdk.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -75,12 +76,11 @@ public class PixComDialog extends Dialog {
         if (this.getWindow() != null) {
             WindowManager.LayoutParams params = this.getWindow().getAttributes();
             int currentOrientation = this.getContext().getResources().getConfiguration().orientation;
-            // 2 and 1 are Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT. On a 1920
-            // px wide screen, landscape gives 921 px and portrait 1440 px. Any other value keeps
-            // the width from the theme.
-            if (currentOrientation == 2) { // LANDSCAPE
+            // On a 1920 px wide screen, landscape gives 921 px and portrait 1440 px. Any other
+            // value keeps the width from the theme.
+            if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 params.width = (int) (ScreenUtils.getWidth(this.getContext()) * 0.48D);
-            } else if (currentOrientation == 1) {
+            } else if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 params.width = (int) (ScreenUtils.getWidth(this.getContext()) * 0.75D);
             }
 

@@ -2,6 +2,7 @@ package com.galremex.sdk.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -54,9 +55,9 @@ public class PixServicesDialog extends Dialog {
         if (this.getWindow() != null) {
             WindowManager.LayoutParams params = this.getWindow().getAttributes();
             int currentOrientation = this.getContext().getResources().getConfiguration().orientation;
-            if (currentOrientation == 2) { // LANDSCAPE
+            if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 params.width = (int) (ScreenUtils.getWidth(this.getContext()) * 0.48D);
-            } else if (currentOrientation == 1) {
+            } else if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 params.width = (int) (ScreenUtils.getWidth(this.getContext()) * 0.75D);
             }
 

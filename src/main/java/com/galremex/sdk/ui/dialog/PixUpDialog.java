@@ -2,6 +2,7 @@ package com.galremex.sdk.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -31,7 +32,7 @@ public class PixUpDialog extends Dialog {
         this.setContentView(contentView);
         // No dismiss here, so the dialog stays visible after the callback.
         tvConfirm.setOnClickListener((v) -> {
-            this.onBtnClickListener.onClickUpDataConfirm();
+            this.onBtnClickListener.onClickUpdateConfirm();
         });
     }
 
@@ -42,9 +43,9 @@ public class PixUpDialog extends Dialog {
         if (this.getWindow() != null) {
             WindowManager.LayoutParams params = this.getWindow().getAttributes();
             int currentOrientation = this.getContext().getResources().getConfiguration().orientation;
-            if (currentOrientation == 2) { // LANDSCAPE
+            if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 params.width = (int) (ScreenUtils.getWidth(this.getContext()) * 0.48D);
-            } else if (currentOrientation == 1) {
+            } else if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 params.width = (int) (ScreenUtils.getWidth(this.getContext()) * 0.75D);
             }
 
@@ -55,6 +56,6 @@ public class PixUpDialog extends Dialog {
     }
 
     public interface OnButtonClickListener {
-        void onClickUpDataConfirm();
+        void onClickUpdateConfirm();
     }
 }

@@ -36,7 +36,7 @@ public class FacebookHelper {
      */
     private final String mFieldString;
 
-     private final CallbackManager mCallBackManager;
+     private final CallbackManager mCallbackManager;
 
     public FacebookHelper(FacebookResponse facebookResponseListener, String fieldString, Activity activity) {
 
@@ -59,7 +59,7 @@ public class FacebookHelper {
         this.mFieldString = fieldString;
 
         // Prepare a callback manager
-        mCallBackManager = CallbackManager.Factory.create();
+        mCallbackManager = CallbackManager.Factory.create();
 
         // If the SDK is not initialized, the failure is sent at once with code -1, and no login
         // result will ever reach this helper.
@@ -98,7 +98,7 @@ public class FacebookHelper {
                 }
             };
             // Register the callback manager
-            LoginManager.getInstance().registerCallback(mCallBackManager, facebookCallback);
+            LoginManager.getInstance().registerCallback(mCallbackManager, facebookCallback);
         } else {
             facebookResponseListener.onFacebookSignInFail(-1, "FacebookSdk is Not init");
         }
@@ -157,7 +157,7 @@ public class FacebookHelper {
      * @return The callback manager
      */
     public CallbackManager getCallbackManager() {
-        return mCallBackManager;
+        return mCallbackManager;
     }
 
     /**
@@ -207,7 +207,7 @@ public class FacebookHelper {
 
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        mCallBackManager.onActivityResult(requestCode, resultCode, data);
+        mCallbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -215,7 +215,7 @@ public class FacebookHelper {
      */
     public void performSignOut() {
         LoginManager.getInstance().logOut();
-        mListener.onFaceBookSignOut();
+        mListener.onFacebookSignOut();
     }
 
 }

@@ -9,5 +9,5 @@ public interface FacebookResponse {
     void onFacebookSignInSuccess();
     void onFacebookSignInFail(int errorCode,String errorMessage);
     void onFacebookProfileReceived(FacebookUser facebookUser);
-    void onFaceBookSignOut();
+    void onFacebookSignOut();
 }

@@ -36,12 +36,12 @@ public class PixEsEventProxy {
      * The activity must be a LifecycleOwner; the request runs on the pool, and the result is only
      * logged, never returned to the caller.
      */
-    public void getResult(Activity activity, String action, String item1) {
+    public void getResult(Activity activity, String eventName, String propertiesJson) {
         try {
             ThreadPoolManager.getInstance().execute(() -> {
                 EasyHttp.post((LifecycleOwner) activity)
                         .api(new EsEventApi())
-                        .json(getDataJson(action,item1))
+                        .json(getDataJson(eventName,propertiesJson))
                         .request(new OnHttpListener<String>() {
 
                             @Override
@@ -61,12 +61,11 @@ public class PixEsEventProxy {
     }
 
     /**
-     * item1 is an optional JSON object string whose non-empty values become "properties"; it
+     * propertiesJson is an optional JSON object string whose non-empty values become "properties"; it
      * returns "" if JSON building or parsing fails.
      */
-    public String getDataJson(String action,String item1) {
+    public String getDataJson(String eventName,String propertiesJson) {
 
-        String item = item1;
         try {
 
             JSONObject jsonObject = new JSONObject();
@@ -77,9 +76,8 @@ public class PixEsEventProxy {
 
             jsonObject.put("#account_id",PixParams.userUid);
             jsonObject.put("#appid",PixParams.SDK_APP_ID);
-            jsonObject.put("#event_name",action);
+            jsonObject.put("#event_name",eventName);
             jsonObject.put("#ip","");
-            // Uses PixAppUtil.getTrueTimeNow rather than the device clock.
             jsonObject.put("#time", PixAppUtil.getTrueTimeNow());
             jsonObject.put("#type", "track");
             // A fresh random UUID per call, so every event string is unique even with the same
@@ -99,17 +97,17 @@ public class PixEsEventProxy {
             jsonDevice.put("#lib_version", "0.2.2");
 
             jsonObject.put("#device",jsonDevice);
-            // With no item, the "properties" key is left out altogether rather than sent empty.
-            if (!StringUtil.isEmpty(item)) {
-                JSONObject jsonObjector = new JSONObject(item);
-                Iterator<String> iterator = jsonObjector.keys();
+            // With no properties, the "properties" key is left out altogether rather than sent empty.
+            if (!StringUtil.isEmpty(propertiesJson)) {
+                JSONObject jsonItem = new JSONObject(propertiesJson);
+                Iterator<String> iterator = jsonItem.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    Object value = jsonObjector.get(key);
+                    Object value = jsonItem.get(key);
                     // Values whose string form is empty are dropped, e.g. {"a":"","b":1} gives
                     // properties {"b":1}.
                     if (!StringUtil.isEmpty(value.toString())) {
-                        jsonProperties.put(key, jsonObjector.opt(key));
+                        jsonProperties.put(key, value);
                     }
                 }
                 jsonObject.put("properties",jsonProperties);

@@ -64,7 +64,7 @@ public class PixPoyProxy {
                                     // Both checks must pass: stateCode equals HTTP_OK and
                                     // data.status equals "success"; otherwise the server message,
                                     // or the generic text, is reported.
-                                    if (!StringUtil.isEmpty(stateCode) && stateCode.equals(PixApi.HTTP_OK) && (!StringUtil.isEmpty(status) && "success".equals(status))) {
+                                    if (!StringUtil.isEmpty(stateCode) && stateCode.equals(PixApi.HTTP_OK) && (!StringUtil.isEmpty(status) && PixApi.HTTP_SUCCESS.equals(status))) {
                                         httpCallBack.onSuccess(result);
                                     } else {
                                         if (!StringUtil.isEmpty(message)) {

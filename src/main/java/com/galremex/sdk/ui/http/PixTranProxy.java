@@ -44,28 +44,28 @@ public class PixTranProxy {
      * The activity must implement LifecycleOwner or the cast throws ClassCastException; that throw
      * happens on the pool thread, so the outer catch never sees it.
      */
-    public void getResult(Activity mActivity, String tag, String data, PixHttpCallback httpCallBack) {
+    public void getResult(Activity activity, String tag, String data, PixHttpCallback httpCallBack) {
         try {
             ThreadPoolManager.getInstance().execute(() -> {
-                EasyHttp.post((LifecycleOwner) mActivity).server(new TranServer()).api(new TranApi().setData(data)).request(new OnHttpListener<String>() {
+                EasyHttp.post((LifecycleOwner) activity).server(new TranServer()).api(new TranApi().setData(data)).request(new OnHttpListener<String>() {
                     @Override
                     public void onHttpStart(Call call) {
                         httpCallBack.startLoad();
                     }
 
                     @Override
-                    public void onHttpSuccess(String jsonObject) {
+                    public void onHttpSuccess(String result) {
                         try {
-                            PixLogUtil.i(mTag, tag + "_onSucceed:" + jsonObject);
+                            PixLogUtil.i(mTag, tag + "_onSucceed:" + result);
                             // Success requires both "stateCode" and "message" keys; a missing key
                             // throws JSONException and is reported as a failure with its message.
-                            JSONObject object = new JSONObject(jsonObject);
-                            String stateCode = object.getString("stateCode");
-                            String message = object.getString("message");
+                            JSONObject jsonObject = new JSONObject(result);
+                            String stateCode = jsonObject.getString("stateCode");
+                            String message = jsonObject.getString("message");
                             // Only a stateCode equal to PixApi.HTTP_OK counts as success, and the
                             // raw response string is passed on unparsed.
                             if (!StringUtil.isEmpty(stateCode) && stateCode.equals(PixApi.HTTP_OK)) {
-                                httpCallBack.onSuccess(jsonObject);
+                                httpCallBack.onSuccess(result);
                             } else {
                                 // An empty server message falls back to the localized generic
                                 // request failure text.

@@ -41,24 +41,24 @@ public class PixUpProxy {
      * The service name picks the remote operation; the activity must implement LifecycleOwner for
      * the cast below.
      */
-    public void getResult(Activity mActivity, String tag, String service, PixHttpCallback httpCallBack) {
+    public void getResult(Activity activity, String tag, String service, PixHttpCallback httpCallBack) {
         try {
             ThreadPoolManager.getInstance().execute(() -> {
-                EasyHttp.post((LifecycleOwner) mActivity).server(new ReleaseServer())
+                EasyHttp.post((LifecycleOwner) activity).server(new ReleaseServer())
                         .api(new CommonApi().setData(getUpJson()).setService(service).setAppId(PixParams.SDK_APP_ID))
                         .request(new OnHttpListener<String>() {
                             @Override
-                            public void onHttpSuccess(String s) {
+                            public void onHttpSuccess(String result) {
                                 try {
-                                    PixLogUtil.i(mTag, tag + "_onSucceed:" + s);
-                                    JSONObject object = new JSONObject(s);
+                                    PixLogUtil.i(mTag, tag + "_onSucceed:" + result);
+                                    JSONObject object = new JSONObject(result);
                                     // Both "state" and "data" objects and their "code" and "url"
                                     // keys must exist, otherwise JSONException leads to
                                     // onFail("0").
-                                    JSONObject object1 = object.getJSONObject("state");
-                                    JSONObject object2 = object.getJSONObject("data");
-                                    String retcode = object1.getString("code");
-                                    String url = object2.getString("url");
+                                    JSONObject stateObject = object.getJSONObject("state");
+                                    JSONObject dataObject = object.getJSONObject("data");
+                                    String retcode = stateObject.getString("code");
+                                    String url = dataObject.getString("url");
                                     // onSuccess receives only the url, never the full body; a bad
                                     // code, an empty url and a parse error all report the same
                                     // "0".

@@ -21,7 +21,7 @@ public class PixLoading {
 
     private static Dialog mDialog;
 
-    public static void showLoading(Context mContext, String msg, boolean outClose) {
+    public static void showLoading(Context mContext, String msg, boolean cancelable) {
         synchronized (PixLoading.class) {
             // Any dialog already showing is dismissed first, so repeated calls replace it instead
             // of stacking dialogs.
@@ -29,14 +29,14 @@ public class PixLoading {
                 mDialog.dismiss();
                 mDialog = null;
             }
-            initLoadView(mContext, msg, outClose);
+            initLoadView(mContext, msg, cancelable);
         }
     }
 
     /**
      * Must run on the UI thread with an Activity context, since it creates and shows a dialog.
      */
-    private static void initLoadView(Context mContext, String msg, boolean outClose) {
+    private static void initLoadView(Context mContext, String msg, boolean cancelable) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_load, null);
         TextView mTips = view.findViewById(R.id.tv_load_msg);
         // An empty message falls back to the localized loading text; either way "..." is appended,
@@ -47,8 +47,8 @@ public class PixLoading {
             mTips.setText(String.format("%s...", msg));
         }
         mDialog = new AlertDialog.Builder(mContext, R.style.PixDialog).create();
-        // outClose lets the back key cancel the dialog, but a touch outside never closes it.
-        mDialog.setCancelable(outClose);
+        // cancelable lets the back key cancel the dialog, but a touch outside never closes it.
+        mDialog.setCancelable(cancelable);
         mDialog.setCanceledOnTouchOutside(false);
         if (!mDialog.isShowing()) {
             mDialog.show();
