@@ -32,7 +32,7 @@ public class PixShareManager {
         static final PixShareManager OO_MANAGER = new PixShareManager();
     }
 
-    String keyLink="type";
+    String keyType="type";
 
     String keyPic="urlOrBase64Image";
     public void shareBySystem(Activity mActivity,String params){
@@ -42,7 +42,7 @@ public class PixShareManager {
                 JSONObject jsonObj = new JSONObject(params);
                 // Both the "type" key and the image/link key must be non-empty; otherwise a toast
                 // with code 20000 is shown and nothing is shared.
-                if(StringUtil.isEmpty(jsonObj.optString(keyLink))||StringUtil.isEmpty(jsonObj.optString(keyPic))){
+                if(StringUtil.isEmpty(jsonObj.optString(keyType))||StringUtil.isEmpty(jsonObj.optString(keyPic))){
                     ToastUtil.toast(mActivity, "20000" + mActivity.getResources().getString(R.string.pix_content_error));
                     return;
                 }

@@ -147,7 +147,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
             mHandler.postDelayed(() -> mGgHelper.signIn(this), 500);
         }catch (Exception e){
             e.printStackTrace();
-            showFrameLayout();
+            showContent();
         }
 
     }
@@ -165,18 +165,18 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
             mHandler.postDelayed(() -> mFbHelper.performSignIn(this), 500);
         }catch (Exception e){
             e.printStackTrace();
-            showFrameLayout();
+            showContent();
         }
 
     }
 
-    private void hideFrameLayout() {
+    private void hideContent() {
         if (llContent.getVisibility() == View.VISIBLE) {
             llContent.setVisibility(View.GONE);
         }
     }
 
-    private void showFrameLayout() {
+    private void showContent() {
         initData();
         if (llContent.getVisibility() != View.VISIBLE) {
             llContent.setVisibility(View.VISIBLE);
@@ -190,11 +190,11 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
             PixSdk.getInstance().pixCustomEvent(EventKey.loginUiClickForgot);
             jumpToActivity();
         } else if (viewId == R.id.ll_facebook) {//Facebook
-            hideFrameLayout();
+            hideContent();
             PixSdk.getInstance().pixCustomEvent(EventKey.loginUiClickFacebook);
             startFacebookLogin();
         } else if (viewId == R.id.ll_google) {//Google
-            hideFrameLayout();
+            hideContent();
             PixSdk.getInstance().pixCustomEvent(EventKey.loginUiClickGoogle);
             startGoogleLogin();
         } else if (viewId == R.id.tv_login) {
@@ -213,8 +213,8 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
     }
 
     private void showService() {
-        hideFrameLayout();
-        PixServicesDialog serviceDialog = new PixServicesDialog(this,this::showFrameLayout);
+        hideContent();
+        PixServicesDialog serviceDialog = new PixServicesDialog(this,this::showContent);
         serviceDialog.show();
     }
 
@@ -264,7 +264,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
     }
 
     private void guestLogin() {
-        hideFrameLayout();
+        hideContent();
         PixSdk.getInstance().pixCustomEvent(EventKey.guestRequestStart);
         PixLoadProxy.getInstance().getResult(this, "QuickLogin", getDataJson(), "sdk.dungeons.quickLoginNew", new PixHttpCallback() {
             @Override
@@ -281,7 +281,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
                         } else {
                             showToast(getString(R.string.pix_login_fail));
                         }
-                        showFrameLayout();
+                        showContent();
                     }else {
                         PixSdk.getInstance().pixCustomEvent(EventKey.guestRequestSuccess);
                         JSONObject json = new JSONObject(data).getJSONObject("data");
@@ -302,12 +302,12 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
                         } else {
                             //Register failed
                             showToast(getString(R.string.pix_login_fail));
-                            showFrameLayout();
+                            showContent();
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showFrameLayout();
+                    showContent();
                 }
             }
 
@@ -315,11 +315,11 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
             public void onFail(String errorInfo) {
                 try {
                     PixSdk.getInstance().pixCustomEvent(EventKey.guestRequestFail);
-                    showFrameLayout();
+                    showContent();
                     showToast(errorInfo);
                 }catch (Exception e){
                     e.printStackTrace();
-                    showFrameLayout();
+                    showContent();
                 }
 
             }
@@ -391,7 +391,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
 
 
     private void accountLogin(final String userName, final String pwd) {
-        hideFrameLayout();
+        hideContent();
         PixSdk.getInstance().pixCustomEvent(EventKey.accountRequestStart);
         PixLoadProxy.getInstance().getResult(this, "ZhLogin", getLoginJson(userName, pwd), "sdk.dungeons.guestLogin", new PixHttpCallback() {
             @SuppressLint("SetTextI18n")
@@ -434,23 +434,23 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
                         PixSdk.getInstance().pixCustomEvent(EventKey.accountLoginSuccessCallback);
                         showLoginSuccessView(loginUserName, sid);
                     } else {
-                        showFrameLayout();
+                        showContent();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showFrameLayout();
+                    showContent();
                 }
             }
 
             @Override
             public void onFail(String data) {
                 try {
-                    showFrameLayout();
+                    showContent();
                     showToast(data);
                     PixSdk.getInstance().pixCustomEvent(EventKey.accountRequestFail);
                 }catch (Exception e){
                     e.printStackTrace();
-                    showFrameLayout();
+                    showContent();
                 }
 
             }
@@ -483,7 +483,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            showFrameLayout();
+            showContent();
         }
 
     }
@@ -552,7 +552,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
                         } else {
                             showToast(getString(R.string.pix_login_fail));
                         }
-                        showFrameLayout();
+                        showContent();
                     }else {
                         PixSdk.getInstance().pixCustomEvent(EventKey.thirdLoginRequestSuccess);
                         JSONObject jsonUser = new JSONObject(data).getJSONObject("data");
@@ -604,13 +604,13 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
                             showLoginSuccessView(jsonUser.optString("user_name"), jsonUser.optString("sid"));
                         }catch (Exception e){
                             e.printStackTrace();
-                            showFrameLayout();
+                            showContent();
                         }
 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showFrameLayout();
+                    showContent();
                 }
 
             }
@@ -622,7 +622,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
                     PixSdk.getInstance().pixCustomEvent(EventKey.thirdLoginRequestFail);
                     showToast(getString(R.string.pix_login_fail));
 
-                    showFrameLayout();
+                    showContent();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -698,7 +698,7 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
             showToast(getString(R.string.pix_login_google_fail));
-            showFrameLayout();
+            showContent();
         }
     }
 
@@ -708,10 +708,10 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
             PixLogUtil.i(TAG, "onGoogleAuthSignIn");
             PixSdk.getInstance().pixCustomEvent(EventKey.loginUiGoogleLoginFail);
             showToast(getResources().getString(R.string.pix_login_google_fail) + errorCode);
-            showFrameLayout();
+            showContent();
         }catch (Exception e){
             e.printStackTrace();
-            showFrameLayout();
+            showContent();
         }
     }
 
@@ -732,10 +732,10 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
             PixLogUtil.i(TAG, "onFbSignInFail:" + errorCode+"_"+errorMsg);
             PixSdk.getInstance().pixCustomEvent(EventKey.loginUiFbLoginFail);
             showToast(getResources().getString(R.string.pix_login_facebook_fail) + errorCode);
-            showFrameLayout();
+            showContent();
         }catch (Exception e){
             e.printStackTrace();
-            showFrameLayout();
+            showContent();
         }
     }
 
@@ -759,14 +759,14 @@ public class PixLoginActivity extends PixBaseActivity implements View.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast(getString(R.string.pix_login_facebook_fail));
-                    showFrameLayout();
+                    showContent();
                 }
             }else {
-                showFrameLayout();
+                showContent();
             }
         }catch (Exception e){
             e.printStackTrace();
-            showFrameLayout();
+            showContent();
         }
     }
 
