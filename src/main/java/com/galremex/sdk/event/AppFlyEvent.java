@@ -131,9 +131,9 @@ public class AppFlyEvent {
     /**
      * 充值
      *
-     * @param money   充值金额
-     * @param orderNo 订单号
-     * @param currency    币种
+     * @param money    充值金额
+     * @param orderNo  订单号
+     * @param currency 币种
      */
     public void purchaseSuperPost(String money, String orderNo, String currency) {
         try {

@@ -386,7 +386,7 @@ public class PixPsyActivity extends AppCompatActivity implements PurchasesUpdate
     /**
      * 消耗
      *
-     * @param isLostOrder      是否漏单了
+     * @param isLostOrder   是否漏单了
      * @param purchaseToken 购买token
      */
     public void consumeAsyncOrder(boolean isLostOrder, String purchaseToken) {
@@ -421,7 +421,7 @@ public class PixPsyActivity extends AppCompatActivity implements PurchasesUpdate
     /**
      * 消耗
      *
-     * @param isLostOrder      是否漏单了
+     * @param isLostOrder   是否漏单了
      * @param purchaseToken 购买token
      */
     public void retryConsumeAsyncOrder(boolean isLostOrder, String purchaseToken) {

@@ -61,8 +61,8 @@ public class PixEsEventProxy {
     }
 
     /**
-     * propertiesJson is an optional JSON object string whose non-empty values become "properties"; it
-     * returns "" if JSON building or parsing fails.
+     * propertiesJson is an optional JSON object string whose non-empty values become
+     * "properties"; it returns "" if JSON building or parsing fails.
      */
     public String getDataJson(String eventName,String propertiesJson) {
 
@@ -97,7 +97,8 @@ public class PixEsEventProxy {
             jsonDevice.put("#lib_version", "0.2.2");
 
             jsonObject.put("#device",jsonDevice);
-            // With no properties, the "properties" key is left out altogether rather than sent empty.
+            // With no properties, the "properties" key is left out altogether rather than sent
+            // empty.
             if (!StringUtil.isEmpty(propertiesJson)) {
                 JSONObject jsonItem = new JSONObject(propertiesJson);
                 Iterator<String> iterator = jsonItem.keys();
